@@ -1,9 +1,61 @@
 // Stand-in server: the content endpoints (home banners, weather, news, stories, tours, travel, about, traffic).
 package stubserver;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
 import java.util.Map;
 
+/**
+ * Content comes from data/content-*.json. A travel beacon (content-beacons.json: Major, Minor, the spot's ID)
+ * is answered with its spot from content-travel.json; an unknown beacon with an empty object.
+ */
 class ContentApi {
     static void register(Map<String, StubServer.Handler> routes) {
+        routes.put("/api/GraphicText/GetRotateMapInfoList", r -> reply("Rows", StubServer.data("content-banners.json")));
+        routes.put("/api/LatestNews/GetNewsInfoList", r -> reply("Rows", StubServer.data("content-news.json")));
+        routes.put("/api/GraphicText/GetGardenStoryList", r -> reply("Rows", StubServer.data("content-stories.json")));
+        routes.put("/api/GraphicText/GetTourInfoList", r -> reply("Rows_Expos", StubServer.data("content-tours.json")));
+        routes.put("/api/GraphicText/GetTrafficGuides", r -> reply("Rows_Traffic", StubServer.data("content-traffic.json")));
+        routes.put("/api/GraphicText/GetAboutTaoyuan", r -> reply("Rows", StubServer.data("content-about.json")));
+        routes.put("/api/GraphicText/GetTravelInfoList", r -> {
+            JsonObject reply = travel();
+            reply.add("Result", ok());
+            return reply;
+        });
+        routes.put("/api/WeatherServ/GetWeatherInfo", r -> {
+            JsonObject reply = ok();
+            reply.add("ResultData", StubServer.data("content-weather.json"));
+            return reply;
+        });
+        routes.put("/api/GraphicText/GetBeaconByTravelInfo", r -> {
+            for (JsonElement each : StubServer.data("content-beacons.json").getAsJsonArray()) {
+                JsonObject beacon = each.getAsJsonObject();
+                if (beacon.get("Major").getAsString().equals(r.get("Major")) && beacon.get("Minor").getAsString().equals(r.get("Minor")))
+                    for (String list : new String[]{"Rows", "Rows2"})
+                        for (JsonElement spot : travel().getAsJsonArray(list))
+                            if (spot.getAsJsonObject().get("ID").equals(beacon.get("ID"))) return spot;
+            }
+            return new JsonObject();
+        });
+    }
+
+    private static JsonObject travel() throws IOException {
+        return StubServer.data("content-travel.json").getAsJsonObject();
+    }
+
+    private static JsonObject reply(String key, JsonElement rows) {
+        JsonObject reply = new JsonObject();
+        reply.add("Result", ok());
+        reply.add(key, rows);
+        return reply;
+    }
+
+    private static JsonObject ok() {
+        JsonObject result = new JsonObject();
+        result.addProperty("ResultID", "0");
+        result.addProperty("ResultMsg", "成功");
+        return result;
     }
 }

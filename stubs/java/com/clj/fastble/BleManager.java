@@ -27,6 +27,7 @@ public class BleManager {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Application context;
+    private Runnable finishing;
     private BleScanRuleConfig scanRuleConfig = new BleScanRuleConfig.Builder().build();
 
     public static BleManager getInstance() {
@@ -80,14 +81,22 @@ public class BleManager {
             }
         });
         if (started) {
-            Message finished = Message.obtain(handler, new Runnable() {
+            finishing = new Runnable() {
                 @Override
                 public void run() {
+                    handler.removeMessages(SCAN_FINISHED);
                     callback.onScanFinished(heard);
                 }
-            });
+            };
+            Message finished = Message.obtain(handler, finishing);
             finished.what = SCAN_FINISHED;
             handler.sendMessageDelayed(finished, scanRuleConfig.getScanTimeOut());
+        }
+    }
+
+    public void cancelScan() {
+        if (handler.hasMessages(SCAN_FINISHED)) {
+            finishing.run();
         }
     }
 

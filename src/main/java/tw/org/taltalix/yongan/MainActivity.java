@@ -1,30 +1,62 @@
 package tw.org.taltalix.yongan;
 
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.arch.lifecycle.Lifecycle;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Toast;
 
+import com.clj.fastble.BleManager;
+import com.clj.fastble.callback.BleScanCallback;
+import com.clj.fastble.data.BleDevice;
+import com.clj.fastble.scan.BleScanRuleConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Subscription;
 import tw.org.taltalix.yongan.Model.Gson.TravelObj;
+import tw.org.taltalix.yongan.Model.Retrofit.APIsBuilder;
 import tw.org.taltalix.yongan.UI.Bingo.BingoGameActivity;
 import tw.org.taltalix.yongan.UI.Drawer.DrawerFragment;
 import tw.org.taltalix.yongan.UI.Drawer.NavigationDrawerAdapter;
 import tw.org.taltalix.yongan.UI.Guide.GuideActivity;
 import tw.org.taltalix.yongan.UI.Home.HomeFragment;
 import tw.org.taltalix.yongan.UI.Main.MainI;
+import tw.org.taltalix.yongan.UI.Main.MainP;
 import tw.org.taltalix.yongan.UI.Member.MemberActivity;
 import tw.org.taltalix.yongan.UI.Question.QuestionActivity;
 
 /**
  * Home screen: HomeFragment in content_frame and the drawer menu. Inner screens open in
- * Main2Activity, named by the "type" extra (drawer screens by their row title).
+ * Main2Activity, named by the "type" extra (drawer screens by their row title). While it is in
+ * front it scans for travel beacons as GameMapFragment scans for game beacons, and the nearest
+ * one's spot is shown as a notification.
  */
 public class MainActivity extends AppCompatActivity implements DrawerFragment.FragmentDrawerListener, MainI.View {
 
     private DrawerFragment drawerFragment;
+    private MainP pMain;
+    private BleManager mBleManager;
+
+    @SuppressLint("HandlerLeak")
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                scanTravelBeacon();
+            }
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,12 +68,27 @@ public class MainActivity extends AppCompatActivity implements DrawerFragment.Fr
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, HomeFragment.newInstance()).commit();
         }
+
+        pMain = new MainP(this, APIsBuilder.buildRetrofitService(this), new ArrayList<Subscription>());
+        mBleManager = BleManager.getInstance();
+        mBleManager.init(getApplication());
+        mBleManager.initScanRule(new BleScanRuleConfig.Builder().setScanTimeOut(5000).build());
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         drawerFragment.getmDrawerAdapter().checkLogin();
+        scanLater();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mBleManager.cancelScan();
     }
 
     @Override
@@ -75,10 +122,82 @@ public class MainActivity extends AppCompatActivity implements DrawerFragment.Fr
         }
     }
 
+    private void scanLater() {
+        handler.removeMessages(0);
+        handler.sendEmptyMessageDelayed(0, 2000);
+    }
+
+    /**
+     * Asks for the spot of the strongest iBeacon heard that is not a game beacon (the game's UUID
+     * with major 233); with none, scans again in 2 s. Only while in front, so that no scan of
+     * this activity, which onPause cancels, keeps the game map's scans from starting.
+     */
+    private void scanTravelBeacon() {
+        mBleManager.scan(new BleScanCallback() {
+            @Override
+            public void onScanStarted(boolean success) {
+            }
+
+            @Override
+            public void onLeScan(BleDevice bleDevice) {
+            }
+
+            @Override
+            public void onScanning(BleDevice bleDevice) {
+            }
+
+            @Override
+            public void onScanFinished(List<BleDevice> scanResultList) {
+                String[] nearest = null;
+                int rssi = Integer.MIN_VALUE;
+                for (BleDevice bleDevice : scanResultList) {
+                    String[] beacon = readBeacon(bleDevice.getScanRecord());
+                    if (beacon != null && !(beacon[0].equals("E2C56DB5DFFB48D2B060D0F5A71096E0") && beacon[1].equals("233"))
+                            && bleDevice.getRssi() > rssi) {
+                        nearest = beacon;
+                        rssi = bleDevice.getRssi();
+                    }
+                }
+                if (nearest != null) {
+                    pMain.doGetBeaconByTravelInfo(nearest[1], nearest[2]);
+                } else {
+                    scanLater();
+                }
+            }
+        });
+    }
+
+    /**
+     * UUID (hex), major and minor of an iBeacon scan record, read at the offsets GameMapFragment
+     * uses; null for any other record.
+     */
+    private static String[] readBeacon(byte[] scanData) {
+        for (int s = 2; s <= 5; s++) {
+            if ((scanData[s + 2] & 0xff) == 0x02 && (scanData[s + 3] & 0xff) == 0x15) {
+                StringBuilder uuid = new StringBuilder();
+                for (int i = s + 4; i < s + 20; i++) {
+                    uuid.append(String.format("%02X", scanData[i]));
+                }
+                return new String[]{uuid.toString(),
+                        "" + ((scanData[s + 20] & 0xff) * 0x100 + (scanData[s + 21] & 0xff)),
+                        "" + ((scanData[s + 22] & 0xff) * 0x100 + (scanData[s + 23] & 0xff))};
+            }
+        }
+        return null;
+    }
+
+    /**
+     * As on the game map: a reply without a subject (no spot for that beacon) scans again, a found
+     * spot or a failed request ends the scanning until the next onResume.
+     */
     @Override
     public void onGetBeaconByTravelInfo(TravelObj.RowsData rows) {
         if (rows != null) {
-            AnalyticsApplication.getInstance().showNotify(rows);
+            if (rows.getSubject() != null) {
+                AnalyticsApplication.getInstance().showNotify(rows);
+            } else {
+                scanLater();
+            }
         }
     }
 

@@ -2,18 +2,32 @@ package tw.org.taltalix.yongan;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
@@ -25,10 +39,22 @@ public class Phone {
 
     /** Starts the launcher activity the manifest names and follows the splash to the home screen. */
     public static MainActivity start() {
+        forgetFileProviderRoots();
         Application app = RuntimeEnvironment.getApplication();
         Activity loading = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         waitFor(loading::isFinishing);
         return (MainActivity) next();
+    }
+
+    /** The FileProvider keeps its roots in a static map, but each test has a new cache folder. */
+    private static void forgetFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Opens the activity the app asked for last (from any activity, receiver or the application). */
@@ -57,6 +83,14 @@ public class Phone {
 
     public static void tap(Activity activity, int id) {
         tap(activity.findViewById(id));
+    }
+
+    /** Taps the row or button that shows exactly this text (its nearest view with a click listener). */
+    public static void tap(View screen, String text) {
+        View view = find(screen, text);
+        assertNotNull("not shown: " + text, view);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        tap(view);
     }
 
     /** Runs the main looper, clock included, until the condition holds (the server answers on other threads). */
@@ -95,5 +129,60 @@ public class Phone {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+    }
+
+    /** Opens the drawer with the toolbar's menu button and gives the row with this title, scrolled into view (null: none). */
+    public static View drawerRow(Activity activity, String title) {
+        tap(activity, R.id.toolbar_meun);
+        RecyclerView rows = activity.findViewById(R.id.drawerList);
+        View row = null;
+        for (int end : new int[]{0, rows.getAdapter().getItemCount() - 1}) {
+            if (row != null) break;
+            rows.scrollToPosition(end);
+            idle();
+            row = find(rows, title);
+        }
+        while (row != null && !row.hasOnClickListeners()) row = (View) row.getParent();
+        return row;
+    }
+
+    /** The view that shows exactly this text (null: none). Also looks into a pane that is laid out but slid away. */
+    public static View find(View view, String text) {
+        if (view.getVisibility() == View.GONE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** The phone brings an activity back to the front once the one opened over it has finished. */
+    public static void returnTo(Activity activity) {
+        Instrumentation phone = InstrumentationRegistry.getInstrumentation();
+        phone.callActivityOnPause(activity);
+        phone.callActivityOnResume(activity);
+        idle();
+    }
+
+    /** A form POST to the API stand-in (set-up and checks only); gives the reply's body. */
+    public static String post(String api, String... form) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < form.length; i += 2)
+                body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+            HttpURLConnection c = (HttpURLConnection) new URL("https://api.service.example/api/" + api).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -1,5 +1,7 @@
 package tw.org.taltalix.yongan;
 
+import android.widget.TextView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,6 +16,8 @@ public class StartTest {
     @Test
     public void launcherOpensHome() {
         MainActivity main = Phone.start();
+        TextView title = main.findViewById(R.id.home_title_text), degrees = main.findViewById(R.id.temperature);
+        Phone.waitFor(() -> title.length() > 0 && degrees.length() > 0);
         System.out.println("Reached " + main.getClass().getSimpleName() + ", showing: "
                 + Phone.texts(main.getWindow().getDecorView()));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeFragment);

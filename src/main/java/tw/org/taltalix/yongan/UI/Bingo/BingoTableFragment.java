@@ -287,6 +287,7 @@ public class BingoTableFragment extends Fragment {
         // After the shuffle, position 0 is the first table, and its TableIndex is stored so
         // ChangeNextTable can find it again by value.
         currentTableIndex = bingoTableObjs.get(0).getTableIndex();//排序完第0張應該是table 名稱幾號
+        currentTable = 0;
         //存取新table資料
         pref.edit().putString(BINGOTABLEOBJSDATA, JsonHelper.toJson(bingoTableObjs)).apply();//存到local 圖的號碼資訊
         pref.edit().putInt(CURRENTTABLEINDEX, bingoTableObjs.get(0).getTableIndex()).apply();//存圖的name
@@ -746,6 +747,8 @@ public class BingoTableFragment extends Fragment {
                     if (bingoTodayNumberObj.getSeqNo() == 0) {
                         ((BingoGameActivity) getContext()).finish();
                         Toast.makeText(getContext(), "活動已結束", Toast.LENGTH_SHORT).show();
+                        loadingDialog.close();
+                        return;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -983,6 +986,7 @@ public class BingoTableFragment extends Fragment {
      */
     public void CheckIfLine() {
         myLog.showLog("確認連線","進入確認連線");
+        isLine = false;
         ArrayList<BingoNumberObj> objList = bingoNumberObjList;
         //直判斷
         for (int i = 0; i < 5; i++) {
@@ -1033,8 +1037,6 @@ public class BingoTableFragment extends Fragment {
         myLog.showLog("現在的table幾好", currentTable + "!");
         String ticketNum = bingoTableObjs.get(currentTable).getTicketNum();
         String ticketDate = bingoTableObjs.get(currentTable).getTicketDate();
-        // isLine is a field and this method only ever sets it to true, so a line found earlier
-        // still counts on later calls.
         if (isLine) {
             myLog.showLog("有連線", "currenttable=" + currentTable + ",恭喜中獎了ticket is =" + ticketNum);
             //確認之前沒有獲獎,之前沒填過

@@ -284,8 +284,7 @@ public class GameMapFragment extends Fragment implements GameI.View{
 
 
     /**
-     * When this returns false the given activity has already been finished. Callers must not
-     * expect it to still be usable.
+     * Below Android N the given activity has already been finished when this returns false.
      */
     public static boolean checkIsSupportedDeviceOrFinish(final Activity activity) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
@@ -304,7 +303,6 @@ public class GameMapFragment extends Fragment implements GameI.View{
             Log.e("qqqq", "Sceneform requires OpenGL ES 3.0 later");
             Toast.makeText(activity, "Sceneform requires OpenGL ES 3.0 or later", Toast.LENGTH_LONG)
                     .show();
-            activity.finish();
             return false;
         }
         return true;
@@ -769,11 +767,11 @@ public class GameMapFragment extends Fragment implements GameI.View{
             if (badge)
             {
                 // When a title was shown, the ScoreObj is either cleared (BadgesGained "0") or
-                // saved back with TitleGained "0".
+                // saved back with TitleGained "".
                 if (scoreObj.getRows().get(0).getBadgesGained().equals("0")){
                     AnalyticsApplication.getInstance().setScoreObj(null);
                 }else{
-                    scoreObj.getRows().get(0).setTitleGained("0");
+                    scoreObj.getRows().get(0).setTitleGained("");
                     AnalyticsApplication.getInstance().setScoreObj(scoreObj);
                 }
             }

@@ -68,7 +68,8 @@ public class HomeFragment extends Fragment implements HomeI.View{
     private LinearLayout _BtnContent;
     private Timer mSwipeTimer;
     /**
-     * Stays -1 until the first onPageSelected; onBanner does not change it.
+     * The banner page shown: -1 until the first banner arrives, then set by onBanner and
+     * onPageSelected.
      */
     private int currentPage = -1;
     private Integer MaxPage = 1;
@@ -293,6 +294,7 @@ public class HomeFragment extends Fragment implements HomeI.View{
             // set by hand below; this needs at least one row.
             _HomePager.setAdapter(mHomePagerAdapter);
             _Indicator.setViewPager(_HomePager);
+            currentPage = 0;
             _Title.setText(gson.getRows().get(0).getSubject());
             _Context.setText(Html.fromHtml(gson.getRows().get(0).getContentsDesc()));
             _Context.setText(Html.fromHtml(_Context.getText().toString()));

@@ -143,7 +143,7 @@ public class ForgotFragment extends Fragment implements RegisterI.View {
             // ResultID "0" means success, and the screen closes. Any other result only shows the
             // server message.
             if(data.getResultID().equals("0"))
-                getActivity().onBackPressed();
+                ((MemberActivity) getActivity()).onCancel();
         }
         else
             Toast.makeText(getContext(), "發生未知錯誤，請重新嘗試。", Toast.LENGTH_SHORT).show();

@@ -275,8 +275,8 @@ public class MemberInfoFragment extends Fragment implements InfoI.View, Register
             Toast.makeText(getContext(), "重新取得會員資料失敗。", Toast.LENGTH_SHORT).show();
         } else if (memberObj.getName() != null) {
             AnalyticsApplication.getInstance().setMemberObj(memberObj);
-            // Rebuilt here so the photo and Q listeners are attached. The rows show the field
-            // memberObj, while the photo path comes from the fresh reply.
+            this.memberObj = memberObj;
+            // Rebuilt here so the photo and Q listeners are attached.
             editAdapter = new EditAdapter();
             editAdapter.setOnEditAdapterListener(new EditAdapter.EditAdapterListener() {
                 @Override

@@ -1,0 +1,146 @@
+package tw.org.taltalix.yongan.UI.Game;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.pm.ConfigurationInfo;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import tw.org.taltalix.yongan.MainActivity;
+import tw.org.taltalix.yongan.Phone;
+import tw.org.taltalix.yongan.R;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Plays the game as a member: set-up over HTTP, then from the app's start through its screens. */
+class Game {
+    static final String BEACONS = "stubs.ble.beacons";
+    private static int members;
+
+    /** Registers a fresh member over HTTP and returns its account (password "abc12345"). */
+    static String member(String name) {
+        String account = "game" + System.nanoTime() + "_" + ++members;
+        Phone.post("Users/RegisterUsers", "Account", account, "Password", "abc12345", "Name", name,
+                "Email", account + "@mail.example", "age", "30", "Gender", "false", "Area", "1");
+        return account;
+    }
+
+    /** Set-up: the member collects these objects over HTTP. */
+    static void collect(String account, String... seqNos) {
+        for (String seqNo : seqNos) Phone.post("Users/GetUserCollectsInfo", "Account", account, "objSeqNo", seqNo);
+    }
+
+    /** From the launcher: logs in through the drawer's member row; returns the home screen. */
+    static MainActivity login(String account) {
+        for (int music : new int[]{R.raw.music3, R.raw.music4, R.raw.music5, R.raw.music6})
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://tw.org.taltalix.yongan/" + music),
+                    new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        MainActivity main = Phone.start();
+        Phone.tap(Phone.drawerRow(main, "會員專區"));
+        Activity login = Phone.next();
+        ((EditText) login.findViewById(R.id.account_edit)).setText(account);
+        ((EditText) login.findViewById(R.id.psw_edit)).setText("abc12345");
+        Phone.tap(login, R.id.btn_login);
+        Phone.waitFor(login::isFinishing);
+        return main;
+    }
+
+    /** The home game button: the game screen, once its version check is answered. */
+    static GameActivity open(MainActivity main) {
+        Phone.tap(main, R.id.bottom_right_layout);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main); // covered by the game screen
+        GameActivity game = (GameActivity) Phone.next();
+        Phone.waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()));
+        return game;
+    }
+
+    /** A device whose GL ES version is 3.2 (else it is "0.0"). */
+    static void glEs3() {
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x00030002;
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
+    }
+
+    /** Bluetooth, location and its permission on, then the play button: the map. */
+    static void play(GameActivity game) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Phone.tap(game, R.id.game_play);
+        assertTrue(game.getSupportFragmentManager().findFragmentById(R.id.game_content) instanceof GameMapFragment);
+    }
+
+    /** Game beacons with these minors come in range (the first the strongest); gives the capture dialog the map opens. */
+    static Dialog near(int... minors) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        StringBuilder beacons = new StringBuilder();
+        for (int i = 0; i < minors.length; i++) beacons.append("E2C56DB5-DFFB-48D2-B060-D0F5A71096E0,233,").append(minors[i]).append(',').append(-60 - 10 * i).append(';');
+        System.setProperty(BEACONS, beacons.toString());
+        Phone.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.play) != null);
+        System.clearProperty(BEACONS);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Plays the capture: the reveal screen's start button, until the item's detail shows. */
+    static AppCompatActivity reveal(Dialog capture) {
+        Phone.tap(capture.findViewById(R.id.play));
+        // the head's two swings start each other: frames must wait for the clock
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(50));
+        AppCompatActivity reveal = (AppCompatActivity) Phone.next();
+        Phone.tap(reveal, R.id.start_anim);
+        Phone.waitFor(() -> reveal.getSupportFragmentManager().findFragmentById(R.id.game_content) instanceof DetailFragment
+                && reveal.findViewById(R.id.share_view).getWidth() > 0);
+        return reveal;
+    }
+
+    /** The detail's back button: the reveal screen closes and the map comes back. */
+    static void back(GameActivity game, AppCompatActivity reveal) {
+        Phone.tap(reveal, R.id.animal_back);
+        assertTrue(reveal.isFinishing());
+        assertFalse(game.isFinishing());
+        Phone.returnTo(game);
+    }
+
+    /** The cards the map slides in, in order, until none has shown for a second. */
+    static List<String> cards(GameActivity game) {
+        View card = game.findViewById(R.id.dialog_get_new);
+        TextView text = game.findViewById(R.id.get_text);
+        List<String> shown = new ArrayList<>();
+        long end = SystemClock.uptimeMillis() + 40000, seen[] = {SystemClock.uptimeMillis()};
+        Phone.waitFor(() -> {
+            if (card.getVisibility() == View.VISIBLE) {
+                seen[0] = SystemClock.uptimeMillis();
+                if (shown.isEmpty() || !shown.get(shown.size() - 1).contentEquals(text.getText())) shown.add(text.getText().toString());
+            }
+            return SystemClock.uptimeMillis() > Math.min(end, seen[0] + 1000);
+        });
+        return shown;
+    }
+}

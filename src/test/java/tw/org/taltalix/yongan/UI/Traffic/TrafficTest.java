@@ -1,0 +1,39 @@
+package tw.org.taltalix.yongan.UI.Traffic;
+
+import android.app.Activity;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import tw.org.taltalix.yongan.MainActivity;
+import tw.org.taltalix.yongan.Phone;
+import tw.org.taltalix.yongan.R;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 9: the traffic guide; each of the four cards shows its own list. */
+@RunWith(RobolectricTestRunner.class)
+public class TrafficTest {
+    @Test
+    public void eachCardShowsItsList() {
+        MainActivity main = Phone.start();
+        Phone.tap(main, R.id.bottom_left_layout);
+        Activity traffic = Phone.next();
+        View list = traffic.findViewById(R.id.traffic_view);
+        Phone.waitFor(() -> Phone.shows(list, "於中壢火車站搭乘5040路至永安漁港站，步行約十分鐘。"));
+        assertTrue(Phone.shows(list, "大眾運輸"));
+        assertTrue(Phone.shows(list, "公車"));
+
+        Phone.tap(traffic, R.id.car_card);
+        Phone.waitFor(() -> Phone.shows(list, "下中壢交流道，接台66線往觀音方向，轉台61線南下。"));
+        assertFalse(Phone.shows(list, "大眾運輸"));
+        Phone.tap(traffic, R.id.park_card);
+        Phone.waitFor(() -> Phone.shows(list, "園區入口旁設有小客車停車場一百二十格。"));
+        Phone.tap(traffic, R.id.bike_card);
+        Phone.waitFor(() -> Phone.shows(list, "沿桃園濱海自行車道騎至永安段即可抵達。"));
+        assertFalse(Phone.shows(list, "停車資訊"));
+    }
+}
