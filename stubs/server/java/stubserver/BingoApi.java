@@ -75,12 +75,8 @@ class BingoApi {
             return reply;
         });
         routes.put("/api/Exam/GetExamRanList", r -> {
-            JsonObject result = new JsonObject();
-            result.addProperty("ResultID", "0");
-            result.addProperty("ResultMsg", "OK");
-            result.addProperty("ResultData", "");
             JsonObject reply = new JsonObject();
-            reply.add("Result", result);
+            reply.add("Result", StubServer.result("0", "OK"));
             reply.add("Rows_Exam", StubServer.data("bingo-exam.json").getAsJsonObject().get(r.get("GradeType")));
             return reply;
         });

@@ -21,11 +21,11 @@ class ContentApi {
         routes.put("/api/GraphicText/GetAboutTaoyuan", r -> reply("Rows", StubServer.data("content-about.json")));
         routes.put("/api/GraphicText/GetTravelInfoList", r -> {
             JsonObject reply = travel();
-            reply.add("Result", ok());
+            reply.add("Result", StubServer.result("0", "成功"));
             return reply;
         });
         routes.put("/api/WeatherServ/GetWeatherInfo", r -> {
-            JsonObject reply = ok();
+            JsonObject reply = StubServer.result("0", "成功");
             reply.add("ResultData", StubServer.data("content-weather.json"));
             return reply;
         });
@@ -47,15 +47,8 @@ class ContentApi {
 
     private static JsonObject reply(String key, JsonElement rows) {
         JsonObject reply = new JsonObject();
-        reply.add("Result", ok());
+        reply.add("Result", StubServer.result("0", "成功"));
         reply.add(key, rows);
         return reply;
-    }
-
-    private static JsonObject ok() {
-        JsonObject result = new JsonObject();
-        result.addProperty("ResultID", "0");
-        result.addProperty("ResultMsg", "成功");
-        return result;
     }
 }

@@ -94,9 +94,7 @@ class GameApi {
         });
         routes.put("/api/MsgPushServ/GetDeviceTokens", r -> {
             TOKENS.put(r.get("pstoken"), r.get("platform"));
-            JsonObject reply = new JsonObject();
-            reply.addProperty("ResultID", "0");
-            reply.addProperty("ResultMsg", "成功");
+            JsonObject reply = StubServer.result("0", "成功");
             JsonArray tokens = new JsonArray();
             TOKENS.keySet().forEach(tokens::add);
             reply.add("Tokens", tokens);
@@ -166,11 +164,8 @@ class GameApi {
     }
 
     private static JsonObject reply(String id, String message) {
-        JsonObject result = new JsonObject();
-        result.addProperty("ResultID", id);
-        result.addProperty("ResultMsg", message);
         JsonObject reply = new JsonObject();
-        reply.add("Result", result);
+        reply.add("Result", StubServer.result(id, message));
         return reply;
     }
 

@@ -23,24 +23,24 @@ class MemberApi {
             JsonObject member = new JsonObject();
             for (String key : new String[]{"Account", "Password", "Name", "Email", "Gender", "Area"}) member.addProperty(key, r.get(key));
             member.addProperty("Age", r.get("age"));
-            return Members.add(member) ? result("0", "註冊成功") : result("1", "此帳號已被註冊");
+            return Members.add(member) ? StubServer.result("0", "註冊成功") : StubServer.result("1", "此帳號已被註冊");
         });
         routes.put("/api/Users/GetUserInfoByID", r -> {
             JsonObject member = Members.login(r.get("Account"), r.get("Password"));
-            return member == null ? result("1", "帳號或密碼錯誤") : Members.record(member);
+            return member == null ? StubServer.result("1", "帳號或密碼錯誤") : Members.record(member);
         });
         routes.put("/api/Users/UpdateUsers", r -> {
             JsonObject member = Members.login(r.get("Account"), r.get("Password"));
-            if (member == null) return result("1", "帳號或密碼錯誤");
+            if (member == null) return StubServer.result("1", "帳號或密碼錯誤");
             for (String key : new String[]{"Name", "Email", "Age", "Gender", "Area"}) member.addProperty(key, r.get(key));
-            JsonObject reply = result("0", "修改成功");
+            JsonObject reply = StubServer.result("0", "修改成功");
             reply.add("ResultData", Members.record(member));
             return reply;
         });
         routes.put("/api/Users/ForgotPassword", r -> {
             JsonObject member = Members.get(r.get("Account"));
             return member != null && member.get("Email").getAsString().equalsIgnoreCase(r.get("Email"))
-                    ? result("0", "密碼已寄至您的E-mail") : result("1", "帳號或E-mail錯誤");
+                    ? StubServer.result("0", "密碼已寄至您的E-mail") : StubServer.result("1", "帳號或E-mail錯誤");
         });
         routes.put("/api/Users/UpdateUserPhotoPath", r -> {
             JsonObject member = Members.get(r.get("account"));
@@ -58,7 +58,7 @@ class MemberApi {
             JsonObject gifts = StubServer.data("member-gifts.json").getAsJsonObject();
             for (JsonElement gift : gifts.getAsJsonArray("Rows_Gifts"))
                 gift.getAsJsonObject().addProperty("GiftCount", "" + left(gift.getAsJsonObject()));
-            JsonObject result = result("0", "成功");
+            JsonObject result = StubServer.result("0", "成功");
             JsonObject member = Members.get(r.get("Account"));
             if (member != null) result.add("MemberBadgeCnt", member.get("BadgeCnt"));
             gifts.add("Result", result);
@@ -80,13 +80,13 @@ class MemberApi {
     }
 
     private static synchronized JsonObject exchange(StubServer.Request r) throws IOException {
-        if (!System.getProperty("stubs.gift.code", "0000").equals(r.get("AuthzCode"))) return result("1", "驗證碼錯誤");
+        if (!System.getProperty("stubs.gift.code", "0000").equals(r.get("AuthzCode"))) return StubServer.result("1", "驗證碼錯誤");
         JsonObject member = Members.get(r.get("Account"));
         JsonObject gift = null;
         for (JsonElement each : StubServer.data("member-gifts.json").getAsJsonObject().getAsJsonArray("Rows_Gifts"))
             if (each.getAsJsonObject().get("GiftNo").getAsString().equals(r.get("GiftCode"))) gift = each.getAsJsonObject();
         int badges = member.get("BadgeCnt").getAsInt(), cost = gift.get("GiftBadge").getAsInt();
-        JsonObject reply = badges < cost ? result("2", "徽章數不足") : result("0", "兌換成功");
+        JsonObject reply = badges < cost ? StubServer.result("2", "徽章數不足") : StubServer.result("0", "兌換成功");
         if (badges >= cost) {
             badges -= cost;
             member.addProperty("BadgeCnt", "" + badges);
@@ -99,12 +99,5 @@ class MemberApi {
 
     private static int left(JsonObject gift) {
         return GIFTS_LEFT.computeIfAbsent(gift.get("GiftNo").getAsString(), no -> gift.get("GiftCount").getAsInt());
-    }
-
-    private static JsonObject result(String id, String message) {
-        JsonObject result = new JsonObject();
-        result.addProperty("ResultID", id);
-        result.addProperty("ResultMsg", message);
-        return result;
     }
 }
