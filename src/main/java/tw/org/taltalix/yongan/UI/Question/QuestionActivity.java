@@ -16,8 +16,10 @@ public class QuestionActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_question);
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.content_frame, LevelFragment.newInstance()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.content_frame, LevelFragment.newInstance()).commit();
+        }
     }
 
     public void goQuestion(String type, String json) {

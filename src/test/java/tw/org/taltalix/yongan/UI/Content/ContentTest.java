@@ -1,9 +1,12 @@
 package tw.org.taltalix.yongan.UI.Content;
 
 import android.app.Activity;
+import android.graphics.Matrix;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,10 +16,10 @@ import tw.org.taltalix.yongan.MainActivity;
 import tw.org.taltalix.yongan.Phone;
 import tw.org.taltalix.yongan.R;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: the exhibit content screen, its map page, the notice page and the three lists with their details. */
+/** Job 8: the exhibit content screen, its map page (zoomed by two fingers), the notice page and the three lists with their details. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentTest {
     @Test
@@ -28,7 +31,10 @@ public class ContentTest {
         View title = content.findViewById(R.id.toolbar_title);
         ViewPager pages = content.findViewById(R.id.content_view);
         Phone.waitFor(() -> pages.getAdapter().getCount() == 3);
-        assertNotNull(body.findViewById(R.id.share_view));
+        ImageView map = body.findViewById(R.id.share_view);
+        float fitted = scale(map);
+        pinch(map, 250, 300, 600);
+        assertEquals(2 * fitted, scale(map), 0.01f);
         assertTrue(Phone.shows(title, "展區內容"));
 
         Phone.tap(content, R.id.btn_notice);
@@ -58,6 +64,31 @@ public class ContentTest {
         View page = plant.getWindow().getDecorView();
         assertTrue(Phone.shows(page, "草海桐"));
         assertTrue(Phone.shows(page, "花冠只開半邊，像被剪去一半的扇子。"));
+    }
+
+    private static float scale(ImageView image) {
+        float[] values = new float[9];
+        image.getImageMatrix().getValues(values);
+        return values[Matrix.MSCALE_X];
+    }
+
+    /** Two fingers on the view's middle, put down at the first distance, then moved to each of the others. */
+    private static void pinch(View view, float... spans) {
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        fingers[1].id = 1;
+        touch(view, MotionEvent.ACTION_DOWN, 1, fingers, spans[0]);
+        touch(view, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 2, fingers, spans[0]);
+        for (float span : spans) touch(view, MotionEvent.ACTION_MOVE, 2, fingers, span);
+    }
+
+    private static void touch(View view, int action, int count, MotionEvent.PointerProperties[] fingers, float span) {
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        for (int i = 0; i < 2; i++) {
+            at[i].x = view.getWidth() / 2f + (i - 0.5f) * span;
+            at[i].y = view.getHeight() / 2f;
+        }
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, count, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     /** Back, and the slide out of the screen left is over. */
