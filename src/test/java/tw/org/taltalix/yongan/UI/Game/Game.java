@@ -1,7 +1,6 @@
 package tw.org.taltalix.yongan.UI.Game;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
@@ -13,7 +12,6 @@ import android.location.LocationManager;
 import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -31,6 +29,7 @@ import java.util.List;
 import tw.org.taltalix.yongan.MainActivity;
 import tw.org.taltalix.yongan.Phone;
 import tw.org.taltalix.yongan.R;
+import tw.org.taltalix.yongan.UI.Member.MemberSteps;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,15 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Plays the game as a member: set-up over HTTP, then from the app's start through its screens. */
 class Game {
     static final String BEACONS = "stubs.ble.beacons";
-    private static int members;
-
-    /** Registers a fresh member over HTTP and returns its account (password "abc12345"). */
-    static String member(String name) {
-        String account = "game" + System.nanoTime() + "_" + ++members;
-        Phone.post("Users/RegisterUsers", "Account", account, "Password", "abc12345", "Name", name,
-                "Email", account + "@mail.example", "age", "30", "Gender", "false", "Area", "1");
-        return account;
-    }
 
     /** Set-up: the member collects these objects over HTTP. */
     static void collect(String account, String... seqNos) {
@@ -60,12 +50,7 @@ class Game {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://tw.org.taltalix.yongan/" + music),
                     new ShadowMediaPlayer.MediaInfo(3600000, 0));
         MainActivity main = Phone.start();
-        Phone.tap(Phone.drawerRow(main, "會員專區"));
-        Activity login = Phone.next();
-        ((EditText) login.findViewById(R.id.account_edit)).setText(account);
-        ((EditText) login.findViewById(R.id.psw_edit)).setText("abc12345");
-        Phone.tap(login, R.id.btn_login);
-        Phone.waitFor(login::isFinishing);
+        MemberSteps.logIn(main, account, MemberSteps.PASSWORD);
         return main;
     }
 

@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import tw.org.taltalix.yongan.MainActivity;
 import tw.org.taltalix.yongan.Phone;
+import tw.org.taltalix.yongan.UI.Member.MemberSteps;
 import tw.org.taltalix.yongan.R;
 
 import static org.junit.Assert.assertEquals;
@@ -29,7 +30,7 @@ public class GameEntryTest {
 
     @Test
     public void versionCheckKeepsOrSendsToUpdateAndArHelpOpens() {
-        MainActivity main = Game.login(Game.member("入口"));
+        MainActivity main = Game.login(MemberSteps.newAccount("入口"));
         GameActivity game = Game.open(main);
         assertFalse(game.isFinishing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

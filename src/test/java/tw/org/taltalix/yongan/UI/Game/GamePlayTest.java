@@ -17,6 +17,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import tw.org.taltalix.yongan.Phone;
+import tw.org.taltalix.yongan.UI.Member.MemberSteps;
 import tw.org.taltalix.yongan.R;
 
 import static org.junit.Assert.assertEquals;
@@ -35,7 +36,7 @@ public class GamePlayTest {
 
     @Test
     public void gameBeaconOpensCaptureDialog() {
-        GameActivity game = Game.open(Game.login(Game.member("地圖")));
+        GameActivity game = Game.open(Game.login(MemberSteps.newAccount("地圖")));
         Game.play(game);
         Dialog capture = Game.near(15);
         assertTrue(capture.isShowing());
@@ -46,7 +47,7 @@ public class GamePlayTest {
     public void onlyGameBeaconsCountAndTheStrongestIsCaught() {
         System.setProperty("stubs.arcore", "unsupported");
         Game.glEs3();
-        GameActivity game = Game.open(Game.login(Game.member("掃描")));
+        GameActivity game = Game.open(Game.login(MemberSteps.newAccount("掃描")));
         Game.play(game);
         Dialog before = ShadowDialog.getLatestDialog();
         System.setProperty(Game.BEACONS, "11111111-2222-3333-4444-555555555555,233,15,-40;"
@@ -62,7 +63,7 @@ public class GamePlayTest {
 
     @Test
     public void arRevealCollectsAndShowsDetail() {
-        String account = Game.member("擴增");
+        String account = MemberSteps.newAccount("擴增");
         Game.glEs3();
         GameActivity game = Game.open(Game.login(account));
         Game.play(game);
@@ -74,7 +75,7 @@ public class GamePlayTest {
 
     @Test
     public void plainRevealCollectsAndReturnsToMap() {
-        String account = Game.member("相機");
+        String account = MemberSteps.newAccount("相機");
         GameActivity game = Game.open(Game.login(account));
         Game.play(game);
         AppCompatActivity reveal = Game.reveal(Game.near(30));
@@ -94,7 +95,7 @@ public class GamePlayTest {
 
     @Test
     public void collectShowsTitleRareAndSeriesCards() {
-        String account = Game.member("成就");
+        String account = MemberSteps.newAccount("成就");
         Game.collect(account, "14", "14", "14", "14", "14", "14", "16", "17", "18");
         GameActivity game = Game.open(Game.login(account));
         Game.play(game);
@@ -104,7 +105,7 @@ public class GamePlayTest {
 
     @Test
     public void eachCardComesOnceWithTheCollectThatEarnsIt() {
-        String account = Game.member("收集");
+        String account = MemberSteps.newAccount("收集");
         GameActivity game = Game.open(Game.login(account));
         Game.play(game);
         Game.back(game, Game.reveal(Game.near(14)));

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import tw.org.taltalix.yongan.Phone;
+import tw.org.taltalix.yongan.UI.Member.MemberSteps;
 import tw.org.taltalix.yongan.R;
 import tw.org.taltalix.yongan.UI.Game.Badge.BadgeQuestionFragment;
 import tw.org.taltalix.yongan.UI.Game.Book.BookQuestionFragment;
@@ -28,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class GameRecordsTest {
     @Test
     public void badgesShowEarnedSeriesAndHelp() {
-        String account = Game.member("徽章");
+        String account = MemberSteps.newAccount("徽章");
         Game.collect(account, "14", "14", "14", "14", "14", "14", "14", "14", "14", "14");
         GameActivity game = Game.open(Game.login(account));
         Game.play(game);
@@ -53,7 +54,7 @@ public class GameRecordsTest {
 
     @Test
     public void bookShowsCountsCardsAndHelp() {
-        String account = Game.member("圖鑑");
+        String account = MemberSteps.newAccount("圖鑑");
         Game.collect(account, "15", "15", "14");
         GameActivity game = Game.open(Game.login(account));
         Game.play(game);
@@ -81,7 +82,7 @@ public class GameRecordsTest {
 
     @Test
     public void rankListsMembersByScore() {
-        String first = Game.member("排行甲"), second = Game.member("排行乙");
+        String first = MemberSteps.newAccount("排行甲"), second = MemberSteps.newAccount("排行乙");
         Game.collect(first, "15", "40", "24", "26", "39", "34");
         Game.collect(second, "15", "40", "24", "26", "39");
         GameActivity game = Game.open(Game.login(second));

@@ -20,8 +20,12 @@ public class MemberSteps {
 
     /** A new member on the stand-in, made over HTTP (set-up), with the password PASSWORD. */
     public static String newAccount() {
+        return newAccount("陳園丁");
+    }
+
+    public static String newAccount(String name) {
         String account = "m" + UUID.randomUUID().toString().substring(0, 8);
-        Phone.post("Users/RegisterUsers", "Account", account, "Password", PASSWORD, "Name", "陳園丁", "RecCode", "",
+        Phone.post("Users/RegisterUsers", "Account", account, "Password", PASSWORD, "Name", name, "RecCode", "",
                 "Email", account + "@example.com", "age", "30", "Gender", "true", "Area", "2");
         return account;
     }
