@@ -92,13 +92,18 @@ class Game {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Plays the capture: the reveal screen's start button, until the item's detail shows. */
-    static AppCompatActivity reveal(Dialog capture) {
+    /** The capture dialog's play: the reveal screen (ARActivity or CameraActivity), before its start. */
+    static AppCompatActivity revealScreen(Dialog capture) {
         Phone.tap(capture.findViewById(R.id.play));
         // the head's two swings start each other: frames must wait for the clock
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(50));
-        AppCompatActivity reveal = (AppCompatActivity) Phone.next();
+        return (AppCompatActivity) Phone.next();
+    }
+
+    /** Plays the capture: the reveal screen's start button, until the item's detail shows. */
+    static AppCompatActivity reveal(Dialog capture) {
+        AppCompatActivity reveal = revealScreen(capture);
         Phone.tap(reveal, R.id.start_anim);
         Phone.waitFor(() -> reveal.getSupportFragmentManager().findFragmentById(R.id.game_content) instanceof DetailFragment
                 && reveal.findViewById(R.id.share_view).getWidth() > 0);

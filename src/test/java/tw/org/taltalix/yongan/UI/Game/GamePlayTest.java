@@ -17,6 +17,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import tw.org.taltalix.yongan.Phone;
+import tw.org.taltalix.yongan.UI.Guide.GuideTest;
 import tw.org.taltalix.yongan.UI.Member.MemberSteps;
 import tw.org.taltalix.yongan.R;
 
@@ -83,6 +84,15 @@ public class GamePlayTest {
         assertDetailOf(reveal, "黑翅鳶");
         assertTrue(Phone.post("Users/GetUserCollectItemsBadges", "Account", account).contains("{\"objSeqNo\":\"30\",\"count\":\"1\"}"));
         Game.back(game, reveal);
+    }
+
+    /** Job 23's game tutorial, from the reveal screen's help button. */
+    @Test
+    public void revealHelpShowsGameTutorial() {
+        GameActivity game = Game.open(Game.login(MemberSteps.newAccount("說明")));
+        Game.play(game);
+        Phone.tap(Game.revealScreen(Game.near(30)), R.id.question);
+        GuideTest.turnPages(Phone.next(), R.drawable.guide_5, R.drawable.guide_6, R.drawable.guide_7, R.drawable.guide_8);
     }
 
     private static void assertDetailOf(AppCompatActivity reveal, String subject) {

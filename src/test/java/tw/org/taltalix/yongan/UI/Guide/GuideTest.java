@@ -1,15 +1,14 @@
 package tw.org.taltalix.yongan.UI.Guide;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import tw.org.taltalix.yongan.Phone;
 import tw.org.taltalix.yongan.R;
@@ -18,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: the app tutorial's four pages from the drawer; the game tutorial's four from the game's help button. */
+/** Job 23: the app tutorial's four pages from the drawer (the game tutorial's, from the game's help button, in GamePlayTest). */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
     @Test
@@ -27,19 +26,14 @@ public class GuideTest {
         turnPages(Phone.next(), R.drawable.guide_1, R.drawable.guide_2, R.drawable.guide_3, R.drawable.guide_4);
     }
 
-    /** Started as CameraActivity's and ARActivity's help button does: reaching those needs the game's beacon and collect. */
-    @Test
-    public void gameTutorial() {
-        Activity guide = Phone.open(new Intent(RuntimeEnvironment.getApplication(), GuideActivity.class).putExtra("form", "Game"));
-        turnPages(guide, R.drawable.guide_5, R.drawable.guide_6, R.drawable.guide_7, R.drawable.guide_8);
-    }
-
     /** Next through the pages, checking each picture; the last offers only Done, which closes the guide. */
-    private static void turnPages(Activity guide, int... pictures) {
+    public static void turnPages(Activity guide, int... pictures) {
         for (int page = 0; page < pictures.length; page++) {
             if (page > 0) Phone.tap(guide, R.id.btn_next);
-            View shown = ((FragmentActivity) guide).getSupportFragmentManager()
-                    .findFragmentByTag("android:switcher:" + R.id.guide_viewpager + ":" + page).getView();
+            String tag = "android:switcher:" + R.id.guide_viewpager + ":" + page;
+            FragmentManager pages = ((FragmentActivity) guide).getSupportFragmentManager();
+            Phone.waitFor(() -> pages.findFragmentByTag(tag) != null);
+            View shown = pages.findFragmentByTag(tag).getView();
             assertEquals(pictures[page], shadowOf(((ImageView) shown.findViewById(R.id.guide_img)).getDrawable()).getCreatedFromResId());
         }
         assertEquals(View.GONE, guide.findViewById(R.id.btn_next_layout).getVisibility());
