@@ -101,7 +101,7 @@ public class BingoTest {
         assertTrue(game.isFinishing());
 
         game = open();
-        Phone.tap(dialogWith(R.id.iv_bingo_success_confirm).findViewById(R.id.iv_bingo_success_confirm));
+        tapInDialog(R.id.iv_bingo_success_confirm);
         Phone.tap(game, R.id.iv_bingo_list);
         Dialog lookup = dialogWith(R.id.et_email);
         fill(lookup.getWindow().getDecorView(), R.id.et_name, "林小美", R.id.et_phone, "0912345678", R.id.et_email, email);
@@ -149,7 +149,7 @@ public class BingoTest {
 
         System.setProperty("stubs.bingo.date", START.plusDays(dayOf.get(notOn(third))).toString());
         game = open();
-        Phone.tap(dialogWith(R.id.dialog_confirm2).findViewById(R.id.dialog_confirm2));
+        tapInDialog(R.id.dialog_confirm2);
         lookAtToday(game);
         assertNotEquals(third, species(game));
     }
@@ -158,7 +158,7 @@ public class BingoTest {
     public void descriptionShowsOnEachVisitUntilTickedAndAlwaysFromItsButton() {
         main = Phone.start();
         Activity game = open();
-        Phone.tap(dialogWith(R.id.dialog_confirm2).findViewById(R.id.dialog_confirm2));
+        tapInDialog(R.id.dialog_confirm2);
         lookAtToday(game);
         Phone.tap(game, R.id.iv_bingo_back);
 
@@ -183,7 +183,7 @@ public class BingoTest {
         main = Phone.start();
         System.setProperty("stubs.bingo.round", "0");
         Activity game = open();
-        Phone.tap(dialogWith(R.id.dialog_confirm2).findViewById(R.id.dialog_confirm2));
+        tapInDialog(R.id.dialog_confirm2);
         Dialog closed = dialogWith(R.id.tv_message);
         assertTrue(Phone.shows(closed.getWindow().getDecorView(), "遊戲尚未開放！"));
         Phone.tap(closed.findViewById(R.id.iv_bingo_success_confirm));
@@ -195,7 +195,7 @@ public class BingoTest {
 
         System.setProperty("stubs.bingo.round", "2");
         game = open();
-        Phone.tap(dialogWith(R.id.dialog_confirm2).findViewById(R.id.dialog_confirm2));
+        tapInDialog(R.id.dialog_confirm2);
         Dialog newRound = dialogWith(R.id.tv_message);
         assertTrue(Phone.shows(newRound.getWindow().getDecorView(), "下一個活動時段已開啟"));
         Phone.tap(newRound.findViewById(R.id.iv_bingo_success_confirm));
@@ -205,7 +205,7 @@ public class BingoTest {
 
         System.setProperty("stubs.bingo.date", START.plusDays(dayOf.size()).toString());
         game = open();
-        Phone.tap(dialogWith(R.id.dialog_confirm2).findViewById(R.id.dialog_confirm2));
+        tapInDialog(R.id.dialog_confirm2);
         Activity ended = game;
         Phone.waitFor(ended::isFinishing);
         assertEquals("活動已結束", ShadowToast.getTextOfLatestToast());
@@ -219,7 +219,7 @@ public class BingoTest {
     public void ticketLookupNeedsAllDetailsAndSaysWhenNoneAreFound() {
         main = Phone.start();
         Activity game = open();
-        Phone.tap(dialogWith(R.id.dialog_confirm2).findViewById(R.id.dialog_confirm2));
+        tapInDialog(R.id.dialog_confirm2);
         lookAtToday(game);
         Phone.tap(game, R.id.iv_bingo_list);
         Dialog lookup = dialogWith(R.id.et_email);
@@ -249,7 +249,7 @@ public class BingoTest {
     private void nextDay(Activity game, int seqNo) {
         System.setProperty("stubs.bingo.date", START.plusDays(dayOf.get(seqNo)).toString());
         Phone.tap(game, R.id.iv_bingo_description);
-        Phone.tap(dialogWith(R.id.dialog_confirm2).findViewById(R.id.dialog_confirm2));
+        tapInDialog(R.id.dialog_confirm2);
         lookAtToday(game);
     }
 
@@ -292,6 +292,11 @@ public class BingoTest {
         }
         Phone.tap(today.findViewById(R.id.play));
         Phone.tap(game, R.id.animal_back);
+    }
+
+    /** Taps the view with this id once the dialog holding it shows. */
+    private static void tapInDialog(int id) {
+        Phone.tap(dialogWith(id).findViewById(id));
     }
 
     private static Dialog dialogWith(int id) {
