@@ -1,6 +1,7 @@
 // Stand-in server: the content endpoints (home banners, weather, news, stories, tours, travel, about, traffic).
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -8,12 +9,16 @@ import java.io.IOException;
 import java.util.Map;
 
 /**
- * Content comes from data/content-*.json. A travel beacon (content-beacons.json: Major, Minor, the spot's ID)
+ * Content comes from data/content-*.json; stubs.banners keeps only that many banners. A travel beacon (content-beacons.json: Major, Minor, the spot's ID)
  * is answered with its spot from content-travel.json; an unknown beacon with an empty object.
  */
 class ContentApi {
     static void register(Map<String, StubServer.Handler> routes) {
-        routes.put("/api/GraphicText/GetRotateMapInfoList", r -> reply("Rows", StubServer.data("content-banners.json")));
+        routes.put("/api/GraphicText/GetRotateMapInfoList", r -> {
+            JsonArray rows = StubServer.data("content-banners.json").getAsJsonArray();
+            while (rows.size() > Integer.getInteger("stubs.banners", rows.size())) rows.remove(rows.size() - 1);
+            return reply("Rows", rows);
+        });
         routes.put("/api/LatestNews/GetNewsInfoList", r -> reply("Rows", StubServer.data("content-news.json")));
         routes.put("/api/GraphicText/GetGardenStoryList", r -> reply("Rows", StubServer.data("content-stories.json")));
         routes.put("/api/GraphicText/GetTourInfoList", r -> reply("Rows_Expos", StubServer.data("content-tours.json")));

@@ -36,10 +36,9 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
         // instantiation.
         Fragment fragment = (Fragment) super.instantiateItem(container, position);
 
-        // Paths are only assigned when there are two or more rows; with zero or one row, the
-        // fragment keeps its url unset. Rows without images get "", so only the base URL is
-        // requested.
-        if(data.size() > 1) {
+        // With no rows the fragment keeps its url unset. Rows without images get "", so only the
+        // base URL is requested.
+        if(data.size() > 0) {
 
             if(data.get(position).getContentsGraphic() != null) {
 

@@ -148,10 +148,10 @@ public class MemberInfoFragment extends Fragment implements InfoI.View, Register
         _Modify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The flag flips first. true means edit mode has just been entered, and false
-                // means this click is a save.
-                isModify = !isModify;
-                if(isModify) {
+                // false means this click enters edit mode, and true means it is a save. The flag
+                // stays true until a save succeeds.
+                if(!isModify) {
+                    isModify = true;
                     _Modify.setText("儲存");
                     _Next.setText("取消");
                     editAdapter.setInfoEdit(memberObj);
@@ -237,6 +237,7 @@ public class MemberInfoFragment extends Fragment implements InfoI.View, Register
         if(memberObj != null) {
             switch (memberObj.getResultID()) {
                 case "0":
+                    isModify = false;
                     _Modify.setText("修改");
                     _Next.setText("返回");
                     Toast.makeText(getContext(), "資料修改完成", Toast.LENGTH_SHORT).show();

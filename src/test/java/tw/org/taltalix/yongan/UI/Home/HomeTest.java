@@ -35,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    /** Job 2: banner title and text, picture, weather icon and degrees, today's date; bingo button only while a bingo runs. */
+    /** Job 2: banner title and text, picture, weather icon and degrees, today's date; bingo button only while a bingo runs;
+     *  a single banner shows its picture too. */
     @Test
     public void homeShowsBannersWeatherDateAndBingo() {
         MainActivity main = Phone.start();
@@ -51,12 +52,16 @@ public class HomeTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.bottom_bingo_layout).getVisibility());
 
         System.setProperty("stubs.bingo.round", "0");
+        System.setProperty("stubs.banners", "1");
         try {
             MainActivity again = Phone.start();
             Phone.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
             assertEquals(View.GONE, again.findViewById(R.id.bottom_bingo_layout).getVisibility());
+            ImageView single = again.findViewById(R.id.content_frame).findViewById(R.id.bg_img);
+            Phone.waitFor(() -> single.getDrawable() != null);
         } finally {
             System.clearProperty("stubs.bingo.round");
+            System.clearProperty("stubs.banners");
         }
     }
 

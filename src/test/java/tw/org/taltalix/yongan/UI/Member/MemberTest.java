@@ -129,7 +129,7 @@ public class MemberTest {
         assertTrue(MemberSteps.top(member) instanceof LoginFragment);
     }
 
-    /** Job 16: member info shows the record as the stand-in has it now; an edit is saved there. */
+    /** Job 16: member info shows the record as the stand-in has it now; an edit is saved there, also after a refused save. */
     @Test
     public void memberInfo() {
         String account = MemberSteps.newAccount();
@@ -140,6 +140,9 @@ public class MemberTest {
         View info = MemberSteps.top(openInfo(main)).getView();
         assertTrue(Phone.shows(info, "陳大園"));
         Phone.tap(info.findViewById(R.id.btn_modify));
+        MemberSteps.type(info, "姓名", "");
+        Phone.tap(info.findViewById(R.id.btn_modify));
+        assertEquals("請輸入姓名", ShadowToast.getTextOfLatestToast());
         MemberSteps.type(info, "姓名", "陳小園");
         Phone.tap(info.findViewById(R.id.gril));
         Phone.tap(info.findViewById(R.id.btn_place5));
