@@ -74,12 +74,8 @@ class BingoApi {
             reply.add("TicketCode", StubServer.GSON.toJsonTree(TICKETS.getOrDefault(owner(r), new ArrayList<>())));
             return reply;
         });
-        routes.put("/api/Exam/GetExamRanList", r -> {
-            JsonObject reply = new JsonObject();
-            reply.add("Result", StubServer.result("0", "OK"));
-            reply.add("Rows_Exam", StubServer.data("bingo-exam.json").getAsJsonObject().get(r.get("GradeType")));
-            return reply;
-        });
+        routes.put("/api/Exam/GetExamRanList", r -> StubServer.reply("0", "OK", "Rows_Exam",
+                StubServer.data("bingo-exam.json").getAsJsonObject().get(r.get("GradeType"))));
     }
 
     private static String owner(StubServer.Request r) {

@@ -17,13 +17,13 @@ class ContentApi {
         routes.put("/api/GraphicText/GetRotateMapInfoList", r -> {
             JsonArray rows = StubServer.data("content-banners.json").getAsJsonArray();
             while (rows.size() > Integer.getInteger("stubs.banners", rows.size())) rows.remove(rows.size() - 1);
-            return reply("Rows", rows);
+            return StubServer.reply("0", "成功", "Rows", rows);
         });
-        routes.put("/api/LatestNews/GetNewsInfoList", r -> reply("Rows", StubServer.data("content-news.json")));
-        routes.put("/api/GraphicText/GetGardenStoryList", r -> reply("Rows", StubServer.data("content-stories.json")));
-        routes.put("/api/GraphicText/GetTourInfoList", r -> reply("Rows_Expos", StubServer.data("content-tours.json")));
-        routes.put("/api/GraphicText/GetTrafficGuides", r -> reply("Rows_Traffic", StubServer.data("content-traffic.json")));
-        routes.put("/api/GraphicText/GetAboutTaoyuan", r -> reply("Rows", StubServer.data("content-about.json")));
+        routes.put("/api/LatestNews/GetNewsInfoList", r -> StubServer.reply("0", "成功", "Rows", StubServer.data("content-news.json")));
+        routes.put("/api/GraphicText/GetGardenStoryList", r -> StubServer.reply("0", "成功", "Rows", StubServer.data("content-stories.json")));
+        routes.put("/api/GraphicText/GetTourInfoList", r -> StubServer.reply("0", "成功", "Rows_Expos", StubServer.data("content-tours.json")));
+        routes.put("/api/GraphicText/GetTrafficGuides", r -> StubServer.reply("0", "成功", "Rows_Traffic", StubServer.data("content-traffic.json")));
+        routes.put("/api/GraphicText/GetAboutTaoyuan", r -> StubServer.reply("0", "成功", "Rows", StubServer.data("content-about.json")));
         routes.put("/api/GraphicText/GetTravelInfoList", r -> {
             JsonObject reply = travel();
             reply.add("Result", StubServer.result("0", "成功"));
@@ -48,12 +48,5 @@ class ContentApi {
 
     private static JsonObject travel() throws IOException {
         return StubServer.data("content-travel.json").getAsJsonObject();
-    }
-
-    private static JsonObject reply(String key, JsonElement rows) {
-        JsonObject reply = new JsonObject();
-        reply.add("Result", StubServer.result("0", "成功"));
-        reply.add(key, rows);
-        return reply;
     }
 }

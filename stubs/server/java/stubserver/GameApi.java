@@ -40,7 +40,7 @@ class GameApi {
         });
         routes.put("/api/Users/GetUserCollectsInfo", GameApi::collect);
         routes.put("/api/Users/GetUserCollectItemsBadges", r -> {
-            if (Members.get(r.get("Account")) == null) return reply("1", "查無此帳號");
+            if (Members.get(r.get("Account")) == null) return StubServer.reply("1", "查無此帳號");
             Map<String, Integer> counts = Members.collects(r.get("Account"));
             JsonArray objects = new JsonArray(), badges = new JsonArray();
             for (JsonElement each : series()) {
@@ -63,10 +63,10 @@ class GameApi {
             row.add("BadgeContents", badges);
             JsonArray rows = new JsonArray();
             rows.add(row);
-            return reply("0", "成功", "Rows", rows);
+            return StubServer.reply("0", "成功", "Rows", rows);
         });
         routes.put("/api/Users/GetUserHornorInfo", r -> {
-            if (Members.get(r.get("Account")) == null) return reply("1", "查無此帳號");
+            if (Members.get(r.get("Account")) == null) return StubServer.reply("1", "查無此帳號");
             JsonArray rows = new JsonArray();
             for (JsonElement each : series()) {
                 JsonObject series = each.getAsJsonObject();
@@ -76,7 +76,7 @@ class GameApi {
                 row.addProperty("isHonor", captures(series, Members.collects(r.get("Account"))) >= TITLE_AT);
                 rows.add(row);
             }
-            return reply("0", "成功", "Rows_Collects", rows);
+            return StubServer.reply("0", "成功", "Rows_Collects", rows);
         });
         routes.put("/api/Users/GetUsersRankList", r -> {
             List<JsonObject> members = new ArrayList<>(Members.BY_ACCOUNT.values());
@@ -90,7 +90,7 @@ class GameApi {
                 row.add("PhotoPath", member.get("PhotoPath"));
                 rows.add(row);
             }
-            return reply("0", "成功", "Rows", rows);
+            return StubServer.reply("0", "成功", "Rows", rows);
         });
         routes.put("/api/MsgPushServ/GetDeviceTokens", r -> {
             TOKENS.put(r.get("pstoken"), r.get("platform"));
@@ -107,7 +107,7 @@ class GameApi {
         String seq = r.get("objSeqNo");
         JsonObject series = null;
         for (JsonElement each : series()) if (seqNos(each.getAsJsonObject()).contains(seq)) series = each.getAsJsonObject();
-        if (member == null || series == null) return reply("1", "查無資料");
+        if (member == null || series == null) return StubServer.reply("1", "查無資料");
         Map<String, Integer> counts = Members.collects(r.get("Account"));
         boolean rareBefore = rareFound(series, counts), completeBefore = complete(series, counts);
         counts.merge(seq, 1, Integer::sum);
@@ -122,7 +122,7 @@ class GameApi {
         row.addProperty("titleGained", captures(series, counts) == TITLE_AT ? series.get("title").getAsString() : "");
         JsonArray rows = new JsonArray();
         rows.add(row);
-        return reply("0", "成功", "Rows_Collects", rows);
+        return StubServer.reply("0", "成功", "Rows_Collects", rows);
     }
 
     private static JsonArray series() throws IOException {
@@ -161,17 +161,5 @@ class GameApi {
             if (x != y) return x < y;
         }
         return false;
-    }
-
-    private static JsonObject reply(String id, String message) {
-        JsonObject reply = new JsonObject();
-        reply.add("Result", StubServer.result(id, message));
-        return reply;
-    }
-
-    private static JsonObject reply(String id, String message, String key, JsonArray rows) {
-        JsonObject reply = reply(id, message);
-        reply.add(key, rows);
-        return reply;
     }
 }
