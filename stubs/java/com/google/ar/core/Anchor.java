@@ -1,14 +1,19 @@
-// Stand-in for ARCore's Anchor: a fixed place in the world, tracked while its session tracks.
+// Stand-in for ARCore's Anchor: a fixed place in the world, tracked while its session tracks, until detached.
 package com.google.ar.core;
 
 public class Anchor {
     private final Session session;
+    private boolean detached;
 
     Anchor(Session session) {
         this.session = session;
     }
 
     public TrackingState getTrackingState() {
-        return session.trackingState;
+        return detached ? TrackingState.STOPPED : session.trackingState;
+    }
+
+    public void detach() {
+        detached = true;
     }
 }

@@ -2,6 +2,8 @@ package tw.org.taltalix.yongan.Model.Retrofit;
 
 import android.util.Log;
 
+import java.util.List;
+
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -33,5 +35,15 @@ public class NetworkRequest {
         return observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
+    }
+
+    /**
+     * Cancels every request in the list and empties it, so no reply reaches a screen that is gone.
+     */
+    public static void unsubscribe(List<Subscription> subscriptions) {
+        for (Subscription subscription : subscriptions) {
+            subscription.unsubscribe();
+        }
+        subscriptions.clear();
     }
 }

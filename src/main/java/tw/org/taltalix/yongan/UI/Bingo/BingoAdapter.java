@@ -48,8 +48,9 @@ public class BingoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         BingoNumberObj bingoVO = bingoVOArrayList.get(position);
         RecyclerViewViewHolder recyOnbind = (RecyclerViewViewHolder)holder;
-        // When the matching image name is null, setImageResource is not called, so a recycled
-        // holder keeps the picture it showed before.
+        // Cleared first, so a cell whose image name is null shows no picture rather than the one
+        // a recycled holder showed before.
+        recyOnbind.ivBingo.setImageDrawable(null);
         if (bingoVO.isSelected) { //有被選到
             if (bingoVO.getImageRes() != null) { //被選到而且有圖
 

@@ -23,7 +23,10 @@ public class BingoGameActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bingo_game);
         context = this;
-        init();
+        // A recreated screen gets its fragments back from the saved state.
+        if (savedInstanceState == null) {
+            init();
+        }
     }
 
     private void init() {

@@ -174,6 +174,11 @@ public class BingoTableFragment extends Fragment {
             public void onClick(View v) {
                 //展開遊戲描述
                 isLoad=false;
+                // A description that failed to load is asked for again, and shows when it comes.
+                if (bingoDescriptionObj == null) {
+                    loadFragmentDescriptionData();
+                    return;
+                }
                 myLog.showLog("現在的round",bingoDescriptionObj.getCurrentRound()+"是多少");
                         if(bingoDescriptionObj.getCurrentRound() == 0){
                             ShowDialogNoGame();
@@ -752,12 +757,14 @@ public class BingoTableFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A reply that is not JSON is dropped, as a failed request is.
+                    loadingDialog.close();
+                    return;
                 }
                 loadingDialog.close();
                 //將最後取得號碼日期
                 final String savedate = pref.getString(SAVEDDATE, "");
-                // If parsing fails in CheckDateFormat, tempData is null. If bingoTodayNumberObj is
-                // still null here because of a JSONException, this line throws.
+                // If parsing fails in CheckDateFormat, tempData is null.
                 final String tempData = CheckDateFormat(bingoTodayNumberObj.getBingoSpeciesDate());
                 myLog.showLog("確定日期", "savedDate=" + savedate + ",tempData=" + tempData + "bingoTodayNumberObj.getBingoSpeciesDate()" + bingoTodayNumberObj.getBingoSpeciesDate());
                 //比較上次抓號碼日期是否為同一天

@@ -23,6 +23,7 @@ import tw.org.taltalix.yongan.Model.Gson.ChatObj;
 import tw.org.taltalix.yongan.Model.LoadingDialog;
 import tw.org.taltalix.yongan.Model.Retrofit.APIsBuilder;
 import tw.org.taltalix.yongan.Model.Retrofit.APIsInterface;
+import tw.org.taltalix.yongan.Model.Retrofit.NetworkRequest;
 import tw.org.taltalix.yongan.R;
 import tw.org.taltalix.yongan.UI.Chat.VP.ChatI;
 import tw.org.taltalix.yongan.UI.Chat.VP.ChatP;
@@ -125,5 +126,12 @@ public class ChatFragment extends Fragment implements ChatI.View {
       _Chat.scrollToPosition(mMessageAdapter.getItemCount() - 1);
     }
 
+  }
+
+  @Override
+  public void onDestroyView() {
+    // A reply that comes after this would reach a screen that is gone.
+    NetworkRequest.unsubscribe(mSubscription);
+    super.onDestroyView();
   }
 }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.animation.OvershootInterpolator;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -38,6 +39,18 @@ public class AnimalFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment the system rebuilds, after a rotation say, gets back the list it was given.
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getString("type");
+            data = new Gson().fromJson(savedInstanceState.getString("data"), new TypeToken<List<ContentObj.RowsData>>() {}.getType());
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("type", type);
+        outState.putString("data", new Gson().toJson(data));
     }
 
     @Override

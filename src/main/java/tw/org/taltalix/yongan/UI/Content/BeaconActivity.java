@@ -44,8 +44,8 @@ public class BeaconActivity extends AppCompatActivity {
                 // Back starts MainActivity instead of finishing, so this activity is not removed
                 // from the task.
                 Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-                overridePendingTransition(R.anim.slide_in_right, R.anim.slide_none);
                 startActivity(intent);
+                overridePendingTransition(R.anim.slide_in_right, R.anim.slide_none);
             }
         });
 

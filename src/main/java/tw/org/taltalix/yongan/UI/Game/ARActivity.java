@@ -52,6 +52,7 @@ import tw.org.taltalix.yongan.Model.Gson.MyBookObj;
 import tw.org.taltalix.yongan.Model.Gson.ScoreObj;
 import tw.org.taltalix.yongan.Model.Retrofit.APIsBuilder;
 import tw.org.taltalix.yongan.Model.Retrofit.APIsInterface;
+import tw.org.taltalix.yongan.Model.Retrofit.NetworkRequest;
 import tw.org.taltalix.yongan.R;
 import tw.org.taltalix.yongan.UI.Game.VP.GameI;
 import tw.org.taltalix.yongan.UI.Game.VP.GameP;
@@ -85,6 +86,14 @@ public class ARActivity extends AppCompatActivity implements GameI.View{
      * onGetUserCollectsInfo. Each adds one, and whichever arrives second opens DetailFragment.
      */
     private Integer status = 0;
+    /**
+     * Whether the delayed handler message was still waiting when the screen paused.
+     */
+    private boolean waiting = false;
+    /**
+     * The one frame listener, so the listener that is added is the one that is removed.
+     */
+    private final Scene.OnUpdateListener updateListener = this::onUpdateFrame;
     SoundPool sp;
     HashMap<Integer, Integer> hm ;
     int currStreamId ;
@@ -177,15 +186,19 @@ public class ARActivity extends AppCompatActivity implements GameI.View{
             });
         }
 
-        arFragment.getArSceneView().getScene().addOnUpdateListener(((ARActivity)this.activity)::onUpdateFrame);
+        arFragment.getArSceneView().getScene().addOnUpdateListener(updateListener);
 
         _BtnAnim.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The animation plays in the image view, which exists once the image is built.
+                if (imgRenderable == null) {
+                    return;
+                }
                 // Clearing placed lets the next tracked frame place the image again if the old
                 // anchor has lost tracking.
                 placed = false;
-                arFragment.getArSceneView().getScene().addOnUpdateListener(((ARActivity)activity)::onUpdateFrame);
+                arFragment.getArSceneView().getScene().addOnUpdateListener(updateListener);
 
                 _BtnAnim.setVisibility(View.GONE);
                 _BtnBack.setVisibility(View.GONE);
@@ -211,6 +224,7 @@ public class ARActivity extends AppCompatActivity implements GameI.View{
                         // Swaps the opening music5 loop for the music6 loop once the animation has
                         // faded in.
                         mediaPlayer.stop();
+                        mediaPlayer.release();
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.music6);
                         mediaPlayer.setVolume(0.8F, 0.8F);
                         mediaPlayer.setLooping(true);
@@ -305,11 +319,14 @@ public class ARActivity extends AppCompatActivity implements GameI.View{
     protected void onResume() {
         super.onResume();
         Log.e("qqqqqqq","!!!!!!!!!!!!1");
+        if (waiting) {
+            handler.sendEmptyMessageDelayed(0, 2900);
+        }
         // Once the detail page is showing, the AR update listener is not added again.
         if (!goDetail) {
             placed = false;
             if (arFragment != null && mediaPlayer.isPlaying()) {
-                arFragment.getArSceneView().getScene().addOnUpdateListener(((ARActivity) activity)::onUpdateFrame);
+                arFragment.getArSceneView().getScene().addOnUpdateListener(updateListener);
             }
         }
     }
@@ -318,17 +335,25 @@ public class ARActivity extends AppCompatActivity implements GameI.View{
     protected void onPause() {
         super.onPause();
 
-        arFragment.getArSceneView().getScene().removeOnUpdateListener(((ARActivity)activity)::onUpdateFrame);
+        arFragment.getArSceneView().getScene().removeOnUpdateListener(updateListener);
         if (mediaPlayer != null)
             mediaPlayer.pause();
+        // The detail page can't be put in while the screen is away, so the wait starts again on
+        // return.
+        waiting = handler.hasMessages(0);
+        handler.removeMessages(0);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         Log.e("qqqqqqq","!!!!!!!!!!!!3");
-        if (mediaPlayer != null)
+        if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
+        }
+        sp.release();
+        NetworkRequest.unsubscribe(mSubscription);
     }
 
     private void onUpdateFrame(FrameTime frameTime){
@@ -339,8 +364,9 @@ public class ARActivity extends AppCompatActivity implements GameI.View{
             return;
         }
 
-        // Nothing is placed until the camera is tracking, and nothing more once placed is set.
-        if (frame.getCamera().getTrackingState() != TrackingState.TRACKING || placed) {
+        // Nothing is placed until the camera is tracking and the image is built, and nothing more
+        // once placed is set.
+        if (frame.getCamera().getTrackingState() != TrackingState.TRACKING || placed || imgRenderable == null) {
             return;
         }
 
@@ -353,7 +379,8 @@ public class ARActivity extends AppCompatActivity implements GameI.View{
                                 Pose.makeRotation(0, 0, 1, 0),
                                 0.5f));
         Anchor anchor = arFragment.getArSceneView().getSession().createAnchor(pose);
-        // A new node is attached only if none exists yet or the old anchor has stopped tracking.
+        // A new node is attached only if none exists yet or the old anchor has stopped tracking;
+        // else the old one still holds the image and the new anchor is let go.
         if (anchorNode == null) {
             anchorNode = new AnchorNode(anchor);
             anchorNode.setParent(arFragment.getArSceneView().getScene());
@@ -367,6 +394,9 @@ public class ARActivity extends AppCompatActivity implements GameI.View{
             Node imgNode = new Node();
             imgNode.setParent(anchorNode);
             imgNode.setRenderable(imgRenderable);
+            placed = true;
+        }else {
+            anchor.detach();
             placed = true;
         }
     }
@@ -456,6 +486,7 @@ public class ARActivity extends AppCompatActivity implements GameI.View{
 
         status++;
         if(status>=2) {
+            goDetail = true;
             DetailFragment fragment = DetailFragment.newInstance(collect,book);
             changeBodyFragment(fragment, true);
         }

@@ -38,6 +38,7 @@ import tw.org.taltalix.yongan.Model.Gson.MyBookObj;
 import tw.org.taltalix.yongan.Model.Gson.ScoreObj;
 import tw.org.taltalix.yongan.Model.Retrofit.APIsBuilder;
 import tw.org.taltalix.yongan.Model.Retrofit.APIsInterface;
+import tw.org.taltalix.yongan.Model.Retrofit.NetworkRequest;
 import tw.org.taltalix.yongan.R;
 import tw.org.taltalix.yongan.UI.Game.VP.GameI;
 import tw.org.taltalix.yongan.UI.Game.VP.GameP;
@@ -70,6 +71,10 @@ public class CameraActivity extends AppCompatActivity implements GameI.View {
      * fragment.
      */
     private Integer status = 0;
+    /**
+     * Whether the delayed handler message was still waiting when the screen paused.
+     */
+    private boolean waiting = false;
 
 
     @Override
@@ -128,6 +133,7 @@ public class CameraActivity extends AppCompatActivity implements GameI.View {
             public void onClick(View view) {
                 _GifView.setVisibility(View.VISIBLE);       // 顯示動畫
                 _Animal.setVisibility(View.GONE);           // 隱藏動物
+                _BtnAnim.setEnabled(false);
                 // The request runs alongside the fade-in, and its callback is one of the two
                 // events counted in status.
                 pGame.doGetUserCollectsInfo(AnalyticsApplication.getInstance().getMemberObj().getAccount(), animal.getSeqNo());       // 取得使用者資料
@@ -147,6 +153,7 @@ public class CameraActivity extends AppCompatActivity implements GameI.View {
                         // Background music switches to music6 when the fade ends. onStart later
                         // resumes whichever player this field holds.
                         mediaPlayer.stop();
+                        mediaPlayer.release();
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.music6);
                         mediaPlayer.setVolume(0.8f, 0.8f);
                         mediaPlayer.setLooping(true);
@@ -256,6 +263,18 @@ public class CameraActivity extends AppCompatActivity implements GameI.View {
         if (mediaPlayer != null) {
             mediaPlayer.pause();
         }
+        // The detail page can't be put in while the screen is away, so the wait starts again on
+        // return.
+        waiting = handler.hasMessages(0);
+        handler.removeMessages(0);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (waiting) {
+            handler.sendEmptyMessageDelayed(0, 2900);
+        }
     }
 
     @Override
@@ -263,6 +282,9 @@ public class CameraActivity extends AppCompatActivity implements GameI.View {
         super.onDestroy();
 
         mediaPlayer.stop();
+        mediaPlayer.release();
+        sp.release();
+        NetworkRequest.unsubscribe(mSubscription);
     }
 
     //********************音樂設定*******************//

@@ -94,6 +94,7 @@ public class GameActivity extends AppCompatActivity implements UpdateI.View {
                 // Replaces the music3 loop with music4 before showing the map. The map is not put
                 // on the back stack, so back leaves the activity.
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.music4);
                 mediaPlayer.setVolume(0.5f, 0.5f);
                 mediaPlayer.setLooping(true);
@@ -199,6 +200,8 @@ public class GameActivity extends AppCompatActivity implements UpdateI.View {
         super.onDestroy();
 
         mediaPlayer.stop();
+        mediaPlayer.release();
+        sp.release();
     }
 
     //********************音樂設定*******************//
@@ -247,6 +250,7 @@ public class GameActivity extends AppCompatActivity implements UpdateI.View {
                 // 設定相關屬性
                 dialog.setTitle("有新版本囉")
                         .setMessage("立即前往Google Play更新。")
+                        .setCancelable(false)
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

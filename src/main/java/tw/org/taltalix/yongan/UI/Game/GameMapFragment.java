@@ -227,9 +227,15 @@ public class GameMapFragment extends Fragment implements GameI.View{
         final Dialog mDialog = new Dialog(mContext, R.style.MyTheme);
         mDialog.setContentView(R.layout.dialog_game_start);
         mDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        // Touching outside dismisses without calling sendDelayMessage, so scanning stays stopped
-        // until the next onResume. Only the cancel button resumes it.
+        // Touching outside or back cancels the dialog, and scanning goes on as with the cancel
+        // button.
         mDialog.setCanceledOnTouchOutside(true);
+        mDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                sendDelayMessage();
+            }
+        });
 
         ImageView _Play = (ImageView)mDialog.findViewById(R.id.play);
         ImageView _Cancel = (ImageView) mDialog.findViewById(R.id.dialog_cancel);
@@ -284,13 +290,12 @@ public class GameMapFragment extends Fragment implements GameI.View{
 
 
     /**
-     * Below Android N the given activity has already been finished when this returns false.
+     * Returns false, with a toast, where AR can't run; the caller then uses the camera screen.
      */
     public static boolean checkIsSupportedDeviceOrFinish(final Activity activity) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             Log.e("qqqq", "Sceneform requires Android N or later");
             Toast.makeText(activity, "Sceneform requires Android N or later", Toast.LENGTH_LONG).show();
-            activity.finish();
             return false;
         }
         String openGlVersionString =
@@ -685,8 +690,8 @@ public class GameMapFragment extends Fragment implements GameI.View{
 
     @Override
     public void onGetObjInfoByBeacon(CollectionObj.CollectsObj collectsObj) {
-        // A null result does nothing and queues no rescan. A null subject queues a rescan. A
-        // non-null subject with no matching animal queues nothing.
+        // Only a matching animal stops the scan, for its dialog. A null result, a null subject
+        // or no matching animal queues a rescan.
         if (collectsObj != null){
             if(collectsObj.getSubject() != null)
                 for (int i = 0; i < objs.getList().size() ; i++)
@@ -707,12 +712,13 @@ public class GameMapFragment extends Fragment implements GameI.View{
                                 // the user has left this screen.
                                 if (!stopScan)
                                     this.show(myGson.toJson(collectsObj), myGson.toJson(animalObj));
+                                return;
                             }
                         }
                     }
                 }
-            else sendDelayMessage();
         }
+        sendDelayMessage();
     }
 
     @Override

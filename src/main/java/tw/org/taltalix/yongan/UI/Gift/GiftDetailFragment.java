@@ -27,6 +27,7 @@ import tw.org.taltalix.yongan.Model.Gson.MemberObj;
 import tw.org.taltalix.yongan.Model.LoadingDialog;
 import tw.org.taltalix.yongan.Model.Retrofit.APIsBuilder;
 import tw.org.taltalix.yongan.Model.Retrofit.APIsInterface;
+import tw.org.taltalix.yongan.Model.Retrofit.NetworkRequest;
 import tw.org.taltalix.yongan.R;
 import tw.org.taltalix.yongan.UI.Gift.VP.GiftI;
 import tw.org.taltalix.yongan.UI.Gift.VP.GiftP;
@@ -195,5 +196,12 @@ public class GiftDetailFragment extends Fragment implements GiftI.View{
                 mGiftDetailAdapter.setFail(s.getMemberBadgeCnt() , ""+(bg-bgg));
             }
         }else Toast.makeText(getContext(),"兌換失敗",Toast.LENGTH_SHORT).show();//回傳為空直接跳提示’兌換失敗’
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A reply that comes after this would reach a screen that is gone.
+        NetworkRequest.unsubscribe(mSubscription);
+        super.onDestroyView();
     }
 }

@@ -28,6 +28,7 @@ import tw.org.taltalix.yongan.Model.Gson.MemberObj;
 import tw.org.taltalix.yongan.Model.LoadingDialog;
 import tw.org.taltalix.yongan.Model.Retrofit.APIsBuilder;
 import tw.org.taltalix.yongan.Model.Retrofit.APIsInterface;
+import tw.org.taltalix.yongan.Model.Retrofit.NetworkRequest;
 import tw.org.taltalix.yongan.R;
 import tw.org.taltalix.yongan.UI.Gift.VP.GiftI;
 import tw.org.taltalix.yongan.UI.Gift.VP.GiftP;
@@ -159,5 +160,12 @@ public class GiftFragment extends Fragment implements GiftI.View {
     @Override
     public void onGetGiftByCode(GiftObj.ResultObj resultObj) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A reply that comes after this would reach a screen that is gone.
+        NetworkRequest.unsubscribe(mSubscription);
+        super.onDestroyView();
     }
 }

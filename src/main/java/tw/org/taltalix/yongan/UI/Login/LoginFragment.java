@@ -23,6 +23,7 @@ import tw.org.taltalix.yongan.Model.Gson.RegisterObj;
 import tw.org.taltalix.yongan.Model.LoadingDialog;
 import tw.org.taltalix.yongan.Model.Retrofit.APIsBuilder;
 import tw.org.taltalix.yongan.Model.Retrofit.APIsInterface;
+import tw.org.taltalix.yongan.Model.Retrofit.NetworkRequest;
 import tw.org.taltalix.yongan.R;
 import tw.org.taltalix.yongan.UI.Member.MemberActivity;
 import tw.org.taltalix.yongan.UI.Member.VP.RegisterI;
@@ -147,5 +148,12 @@ public class LoginFragment extends Fragment implements RegisterI.View {
     @Override
     public void onForgot(MemberObj memberObj) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A reply that comes after this would reach a screen that is gone.
+        NetworkRequest.unsubscribe(mSubscription);
+        super.onDestroyView();
     }
 }

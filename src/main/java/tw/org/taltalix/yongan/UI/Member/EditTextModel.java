@@ -51,12 +51,12 @@ public class EditTextModel extends EpoxyModel<View> {
         _Title.setText(title);
         _InputLayout.setHint(hint);
         _EditText.setText(text);
-        // For passwords the variation must be combined with TYPE_CLASS_TEXT. Other fields use the
-        // e-mail variation on its own.
+        // Each variation is combined with TYPE_CLASS_TEXT: passwords are hidden, other fields
+        // get the e-mail keyboard.
         if(isPwd)
             _EditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
         else
-            _EditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            _EditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_CLASS_TEXT);
         if(isEnabled)
             _EditText.setEnabled(true);
         else

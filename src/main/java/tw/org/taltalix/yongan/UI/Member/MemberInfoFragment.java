@@ -434,15 +434,17 @@ public class MemberInfoFragment extends Fragment implements InfoI.View, Register
         Uri destination = contentUri;
         String result;
         Cursor cursor = getActivity().getContentResolver().query(destination, null, null, null, null);
-        // When the query returns no cursor, the Uri's own path is used. Otherwise the DATA column
-        // of the first row is used.
+        // The DATA column of the first row is used. With no cursor, no row or no path there, the
+        // Uri's own path is used.
         if (cursor == null) {
             result = destination.getPath();
         } else {
-            cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            result = cursor.getString(idx);
+            result = cursor.moveToFirst() && idx >= 0 ? cursor.getString(idx) : null;
             cursor.close();
+            if (result == null) {
+                result = destination.getPath();
+            }
         }
         return result;
     }

@@ -21,6 +21,7 @@ import tw.org.taltalix.yongan.Model.Gson.NewsObj;
 import tw.org.taltalix.yongan.Model.LoadingDialog;
 import tw.org.taltalix.yongan.Model.Retrofit.APIsBuilder;
 import tw.org.taltalix.yongan.Model.Retrofit.APIsInterface;
+import tw.org.taltalix.yongan.Model.Retrofit.NetworkRequest;
 import tw.org.taltalix.yongan.R;
 import tw.org.taltalix.yongan.UI.News.VP.NewsI;
 import tw.org.taltalix.yongan.UI.News.VP.NewsP;
@@ -107,5 +108,10 @@ public class NewsFragment extends Fragment implements NewsI.View{
 
     }
 
-
+    @Override
+    public void onDestroyView() {
+        // A reply that comes after this would reach a screen that is gone.
+        NetworkRequest.unsubscribe(mSubscription);
+        super.onDestroyView();
+    }
 }

@@ -41,6 +41,16 @@ public class PicFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment the system rebuilds, after a rotation say, gets back the path it was given.
+        if (savedInstanceState != null) {
+            url = savedInstanceState.getString("url");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("url", url);
     }
 
     @Override
@@ -50,9 +60,9 @@ public class PicFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_pic, container, false);
         _Img=view.findViewById(R.id.bg_img);
         _Gif=view.findViewById(R.id.gif_img);
-        // setData must run before this view is created, because url is read here. Any path
-        // containing "gif" goes to Glide and the GIF view. Everything else goes to the network
-        // view, which shows ic_news_empty if loading fails.
+        // setData, or the saved state, must give url before this view is created, because it is
+        // read here. Any path containing "gif" goes to Glide and the GIF view. Everything else goes
+        // to the network view, which shows ic_news_empty if loading fails.
         if(url.contains("gif")){
             // Both branches set both visibilities, so exactly one of the two views is ever shown.
             _Gif.setVisibility(View.VISIBLE);

@@ -98,10 +98,10 @@ public class PopularDetailFragment extends Fragment  {
             @Override
             public void onClick(View v) {
                 // Only an address containing a comma opens a map. It becomes the coordinate part
-                // of a geo: URI, with the subject as the query. Tapping any other address does
+                // of a geo: URI, with the encoded subject as the query. Tapping any other address does
                 // nothing.
                 if(data.getAddress().contains(",")){
-                    String map = "geo:"+data.getAddress()+"?q="+data.getSubject();
+                    String map = "geo:"+data.getAddress()+"?q="+Uri.encode(data.getSubject());
                     Uri gmmIntentUri = Uri.parse(map);
                     Log.e("qqqqqqq",map);
                     Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);

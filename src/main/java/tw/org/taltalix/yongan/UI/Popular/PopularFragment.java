@@ -25,6 +25,7 @@ import tw.org.taltalix.yongan.Model.Gson.TravelObj;
 import tw.org.taltalix.yongan.Model.LoadingDialog;
 import tw.org.taltalix.yongan.Model.Retrofit.APIsBuilder;
 import tw.org.taltalix.yongan.Model.Retrofit.APIsInterface;
+import tw.org.taltalix.yongan.Model.Retrofit.NetworkRequest;
 import tw.org.taltalix.yongan.R;
 import tw.org.taltalix.yongan.UI.Popular.VP.PopularI;
 import tw.org.taltalix.yongan.UI.Popular.VP.PopularP;
@@ -169,5 +170,12 @@ public class PopularFragment extends Fragment  implements PopularI.View{
             Toast.makeText(getActivity(), "網路發生錯誤，請再試一次。", Toast.LENGTH_SHORT).show();
             getActivity().onBackPressed();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A reply that comes after this would reach a screen that is gone.
+        NetworkRequest.unsubscribe(mSubscription);
+        super.onDestroyView();
     }
 }

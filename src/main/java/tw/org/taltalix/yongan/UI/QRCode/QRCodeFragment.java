@@ -28,8 +28,8 @@ import tw.org.taltalix.yongan.Main2Activity;
 import tw.org.taltalix.yongan.R;
 
 /**
- * Scans QR codes and opens only URLs whose host belongs to the app's domain. Anything else shows a
- * toast.
+ * Scans QR codes and opens only https URLs whose host belongs to the app's domain. Anything else
+ * shows a toast.
  */
 public class QRCodeFragment extends Fragment {
 
@@ -92,15 +92,15 @@ public class QRCodeFragment extends Fragment {
     }
 
     /**
-     * Accepts the exact host or any subdomain of it. Null text, or text with no parsable host, is
-     * rejected.
+     * Accepts an https URL on the exact host or any subdomain of it. Null text, another scheme, or
+     * text with no parsable host, is rejected.
      */
     private static boolean isAppHostUrl(String text) {
         if (text == null) {
             return false;
         }
         String host = Uri.parse(text).getHost();
-        if (host == null) {
+        if (host == null || !"https".equalsIgnoreCase(Uri.parse(text).getScheme())) {
             return false;
         }
         // Locale.ROOT keeps the lowercasing the same in every device locale, so the comparison

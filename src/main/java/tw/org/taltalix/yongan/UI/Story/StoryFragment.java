@@ -23,6 +23,7 @@ import tw.org.taltalix.yongan.Model.Gson.NewsObj;
 import tw.org.taltalix.yongan.Model.LoadingDialog;
 import tw.org.taltalix.yongan.Model.Retrofit.APIsBuilder;
 import tw.org.taltalix.yongan.Model.Retrofit.APIsInterface;
+import tw.org.taltalix.yongan.Model.Retrofit.NetworkRequest;
 import tw.org.taltalix.yongan.R;
 import tw.org.taltalix.yongan.UI.News.NewsAdapter;
 import tw.org.taltalix.yongan.UI.News.NewsDetailFragment;
@@ -130,5 +131,12 @@ public class StoryFragment extends Fragment implements NewsI.View {
             //返回上一頁
             getActivity().onBackPressed();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A reply that comes after this would reach a screen that is gone.
+        NetworkRequest.unsubscribe(mSubscription);
+        super.onDestroyView();
     }
 }

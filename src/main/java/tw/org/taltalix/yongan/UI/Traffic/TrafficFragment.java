@@ -29,6 +29,7 @@ import tw.org.taltalix.yongan.Model.Gson.TrafficObj;
 import tw.org.taltalix.yongan.Model.LoadingDialog;
 import tw.org.taltalix.yongan.Model.Retrofit.APIsBuilder;
 import tw.org.taltalix.yongan.Model.Retrofit.APIsInterface;
+import tw.org.taltalix.yongan.Model.Retrofit.NetworkRequest;
 import tw.org.taltalix.yongan.R;
 import tw.org.taltalix.yongan.UI.Traffic.VP.TrafficI;
 import tw.org.taltalix.yongan.UI.Traffic.VP.TrafficP;
@@ -339,5 +340,12 @@ public class TrafficFragment extends Fragment implements TrafficI.View {
             //返回上一頁
             getActivity().onBackPressed();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A reply that comes after this would reach a screen that is gone.
+        NetworkRequest.unsubscribe(mSubscription);
+        super.onDestroyView();
     }
 }

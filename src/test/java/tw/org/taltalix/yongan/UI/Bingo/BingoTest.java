@@ -64,6 +64,7 @@ public class BingoTest {
         System.clearProperty("stubs.bingo.start");
         System.clearProperty("stubs.bingo.date");
         System.clearProperty("stubs.bingo.round");
+        System.clearProperty("stubs.fail");
     }
 
     @Test
@@ -157,7 +158,11 @@ public class BingoTest {
     @Test
     public void descriptionShowsOnEachVisitUntilTickedAndAlwaysFromItsButton() {
         main = Phone.start();
+        System.setProperty("stubs.fail", "/api/Bingo/GetBingoMaster");
         Activity game = open();
+        settle();
+        System.clearProperty("stubs.fail");
+        Phone.tap(game, R.id.iv_bingo_description);
         tapInDialog(R.id.dialog_confirm2);
         lookAtToday(game);
         Phone.tap(game, R.id.iv_bingo_back);
@@ -232,6 +237,8 @@ public class BingoTest {
         assertTrue(Phone.shows(none.getWindow().getDecorView(), "查無資料"));
         Phone.tap(none.findViewById(R.id.iv_bingo_success_confirm));
         assertTrue(((BingoGameActivity) game).getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof BingoTableFragment);
+        BingoGameActivity turned = (BingoGameActivity) Phone.rotate(game);
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BingoTableFragment).count());
     }
 
     /** Each day a species of the line is drawn, the card is looked at again; the ticket form opens with the last one. */

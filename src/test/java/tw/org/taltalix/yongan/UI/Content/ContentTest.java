@@ -58,7 +58,9 @@ public class ContentTest {
         Phone.tap(body, "植物");
         assertTrue(Phone.shows(title, "植物列表"));
         Phone.waitFor(() -> Phone.shows(body, "馬鞍藤"));
-        Phone.tap(body, "草海桐");
+        View turned = Phone.rotate(content).findViewById(R.id.content_frame);
+        assertTrue(Phone.shows(turned, "馬鞍藤"));
+        Phone.tap(turned, "草海桐");
         Activity plant = Phone.next();
         assertTrue(plant instanceof AnimalActivity);
         View page = plant.getWindow().getDecorView();

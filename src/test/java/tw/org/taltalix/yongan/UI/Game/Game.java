@@ -103,8 +103,26 @@ class Game {
 
     /** Plays the capture: the reveal screen's start button, until the item's detail shows. */
     static AppCompatActivity reveal(Dialog capture) {
-        AppCompatActivity reveal = revealScreen(capture);
+        return detail(start(revealScreen(capture)));
+    }
+
+    /** The reveal screen's start button, which takes one tap. */
+    static AppCompatActivity start(AppCompatActivity reveal) {
         Phone.tap(reveal, R.id.start_anim);
+        assertFalse(reveal.findViewById(R.id.start_anim).isEnabled());
+        return reveal;
+    }
+
+    /** The home button once the start has faded in, and back a while later, during the wait for the detail. */
+    static AppCompatActivity awayDuringTheWait(AppCompatActivity reveal) {
+        long faded = SystemClock.uptimeMillis() + 1000;
+        Phone.waitFor(() -> SystemClock.uptimeMillis() > faded);
+        Phone.away(reveal, Duration.ofSeconds(5));
+        return reveal;
+    }
+
+    /** Waits until the item's detail shows. */
+    static AppCompatActivity detail(AppCompatActivity reveal) {
         Phone.waitFor(() -> reveal.getSupportFragmentManager().findFragmentById(R.id.game_content) instanceof DetailFragment
                 && reveal.findViewById(R.id.share_view).getWidth() > 0);
         return reveal;

@@ -33,15 +33,23 @@ public class GamePlayTest {
     public void clear() {
         System.clearProperty(Game.BEACONS);
         System.clearProperty("stubs.arcore");
+        System.clearProperty("stubs.fail");
     }
 
     @Test
     public void gameBeaconOpensCaptureDialog() {
         GameActivity game = Game.open(Game.login(MemberSteps.newAccount("地圖")));
         Game.play(game);
+        System.setProperty("stubs.fail", "/api/GraphicText/GetObjInfoByBeacon");
+        System.setProperty(Game.BEACONS, "E2C56DB5-DFFB-48D2-B060-D0F5A71096E0,233,15,-60");
+        long failed = SystemClock.uptimeMillis() + 10000;
+        Phone.waitFor(() -> SystemClock.uptimeMillis() > failed);
+        System.clearProperty("stubs.fail");
         Dialog capture = Game.near(15);
         assertTrue(capture.isShowing());
         assertTrue(Phone.shows(capture.getWindow().getDecorView(), "發現生物"));
+        capture.cancel();
+        assertTrue(Game.near(15).isShowing());
     }
 
     @Test
@@ -68,7 +76,7 @@ public class GamePlayTest {
         Game.glEs3();
         GameActivity game = Game.open(Game.login(account));
         Game.play(game);
-        AppCompatActivity reveal = Game.reveal(Game.near(15));
+        AppCompatActivity reveal = Game.detail(Game.awayDuringTheWait(Game.start(Game.revealScreen(Game.near(15)))));
         assertTrue(reveal instanceof ARActivity);
         assertDetailOf(reveal, "臺灣窗螢");
         assertTrue(Phone.post("Users/GetUserCollectItemsBadges", "Account", account).contains("{\"objSeqNo\":\"15\",\"count\":\"1\"}"));
@@ -79,7 +87,7 @@ public class GamePlayTest {
         String account = MemberSteps.newAccount("相機");
         GameActivity game = Game.open(Game.login(account));
         Game.play(game);
-        AppCompatActivity reveal = Game.reveal(Game.near(30));
+        AppCompatActivity reveal = Game.detail(Game.awayDuringTheWait(Game.start(Game.revealScreen(Game.near(30)))));
         assertTrue(reveal instanceof CameraActivity);
         assertDetailOf(reveal, "黑翅鳶");
         assertTrue(Phone.post("Users/GetUserCollectItemsBadges", "Account", account).contains("{\"objSeqNo\":\"30\",\"count\":\"1\"}"));

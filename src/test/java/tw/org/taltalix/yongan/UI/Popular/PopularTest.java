@@ -2,6 +2,7 @@ package tw.org.taltalix.yongan.UI.Popular;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import org.junit.Test;
@@ -36,9 +37,11 @@ public class PopularTest {
         View body = popular.findViewById(R.id.content_frame);
         Phone.tap(hot, "永安漁港");
         assertTrue(Phone.shows(body, "彩虹橋與海鮮市場，傍晚可賞夕陽。"));
-        Phone.tap(body, "24.9876,121.0145");
+        View turned = Phone.rotate(popular).findViewById(R.id.content_frame);
+        assertTrue(Phone.shows(turned, "彩虹橋與海鮮市場，傍晚可賞夕陽。"));
+        Phone.tap(turned, "24.9876,121.0145");
         Intent map = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, map.getAction());
-        assertEquals("geo:24.9876,121.0145?q=永安漁港", map.getData().toString());
+        assertEquals("geo:24.9876,121.0145?q=" + Uri.encode("永安漁港"), map.getData().toString());
     }
 }

@@ -40,13 +40,17 @@ public class QRCodeTest {
     public void scan() throws Exception {
         MainActivity main = Phone.start();
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        System.setProperty("stubs.scanner.image", qrCode("https://app-host.example/event?id=7"));
+        System.setProperty("stubs.scanner.image", qrCode("http://app-host.example/event?id=7"));
         Phone.tap(Phone.drawerRow(main, "QR code掃描"));
         Activity scanner = Phone.next();
+        Phone.waitFor(() -> "無效的QRCode".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(scanner).clearNextStartedActivities();
+        System.setProperty("stubs.scanner.image", qrCode("https://app-host.example/event?id=7"));
         Phone.waitFor(() -> shadowOf(scanner).peekNextStartedActivity() != null);
         Intent web = shadowOf(scanner).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals(Uri.parse("https://app-host.example/event?id=7"), web.getData());
+        ShadowToast.reset();
         System.setProperty("stubs.scanner.image", qrCode("https://app-host.example.net/event"));
         Phone.waitFor(() -> "無效的QRCode".equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -23,6 +23,7 @@ import tw.org.taltalix.yongan.Model.Gson.MemberObj;
 import tw.org.taltalix.yongan.Model.LoadingDialog;
 import tw.org.taltalix.yongan.Model.Retrofit.APIsBuilder;
 import tw.org.taltalix.yongan.Model.Retrofit.APIsInterface;
+import tw.org.taltalix.yongan.Model.Retrofit.NetworkRequest;
 import tw.org.taltalix.yongan.R;
 import tw.org.taltalix.yongan.UI.Game.Badge.VP.HornorI;
 import tw.org.taltalix.yongan.UI.Game.Badge.VP.HornorP;
@@ -122,5 +123,12 @@ public class BadgeFragment extends Fragment implements HornorI.View {
 
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A reply that comes after this would reach a screen that is gone.
+        NetworkRequest.unsubscribe(mSubscription);
+        super.onDestroyView();
     }
 }

@@ -21,6 +21,7 @@ import tw.org.taltalix.yongan.Model.Gson.RankObj;
 import tw.org.taltalix.yongan.Model.LoadingDialog;
 import tw.org.taltalix.yongan.Model.Retrofit.APIsBuilder;
 import tw.org.taltalix.yongan.Model.Retrofit.APIsInterface;
+import tw.org.taltalix.yongan.Model.Retrofit.NetworkRequest;
 import tw.org.taltalix.yongan.R;
 import tw.org.taltalix.yongan.UI.Game.Rank.VP.RankI;
 import tw.org.taltalix.yongan.UI.Game.Rank.VP.RankP;
@@ -110,5 +111,12 @@ public class RankFragment extends Fragment implements RankI.View {
             Toast.makeText(getContext(), "發生未知錯誤，請重新嘗試。", Toast.LENGTH_SHORT).show();
             getActivity().onBackPressed();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A reply that comes after this would reach a screen that is gone.
+        NetworkRequest.unsubscribe(mSubscription);
+        super.onDestroyView();
     }
 }

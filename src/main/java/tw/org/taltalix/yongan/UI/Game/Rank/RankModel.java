@@ -32,6 +32,7 @@ public class RankModel extends EpoxyModel<View> {
     private TextView _Name;
     private ImageView _Star1;
     private ImageView _Star2;
+    private ImageView _Star3;
     private List<ImageView> starList;
     /**
      * Index n holds the image for digit n, so a parsed single digit picks its drawable directly;
@@ -79,6 +80,7 @@ public class RankModel extends EpoxyModel<View> {
 
         _Star1 = view.findViewById(R.id.star_num1);
         _Star2 = view.findViewById(R.id.star_num2);
+        _Star3 = view.findViewById(R.id.star_num3);
 
         _Dot1 = view.findViewById(R.id.score_dot_1);
         _Dot2 = view.findViewById(R.id.score_dot_2);
@@ -86,16 +88,17 @@ public class RankModel extends EpoxyModel<View> {
         _Name.setText(name);
 
 
-        // Only two rank slots exist. A rank of 100 or more has three digits and overruns this
-        // list.
+        // Three rank slots, so ranks up to 999 fit.
         starList = new ArrayList<ImageView>() {{
             add(_Star1);
             add(_Star2);
+            add(_Star3);
 
         }};
         //隱藏預設空圖片
         _Star1.setVisibility(View.GONE);
         _Star2.setVisibility(View.GONE);
+        _Star3.setVisibility(View.GONE);
         // Digits are placed left to right. For rank "12", _Star1 shows 1 and _Star2 shows 2; for
         // rank "7", only _Star1 shows.
         for (int i = 0; i < rank.length(); i++) {
