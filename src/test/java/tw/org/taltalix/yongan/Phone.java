@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
@@ -83,6 +84,10 @@ public class Phone {
     public static Activity open(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            // RxAndroid hands an error on the main thread to the thread's handler, where the app dies: so does the test.
+            Thread.currentThread().setUncaughtExceptionHandler((thread, error) -> {
+                throw new AssertionError("the app crashed", error);
+            });
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             CONTROLLERS.put(controller.get(), controller);
             idle();
@@ -122,6 +127,30 @@ public class Phone {
             }
         }
         idle();
+    }
+
+    /**
+     * Opens a screen while the stand-in answers this API late, with a server error, and turns the phone before the
+     * answer comes: gives the turned screen once it has closed and both answers are in.
+     */
+    public static Activity turnedBeforeAFailure(String api, Supplier<Activity> open) {
+        System.setProperty("stubs.fail", api);
+        System.setProperty("stubs.delay", "1000");
+        try {
+            Activity turned = rotate(open.get());
+            waitFor(turned::isFinishing);
+            pass(Duration.ofSeconds(1));
+            return turned;
+        } finally {
+            System.clearProperty("stubs.fail");
+            System.clearProperty("stubs.delay");
+        }
+    }
+
+    /** Lets this much time pass on the wall clock, the app running: replies the stand-in delays come in. */
+    public static void pass(Duration time) {
+        long end = System.nanoTime() + time.toNanos();
+        waitFor(() -> System.nanoTime() > end);
     }
 
     public static void idle() {

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import tw.org.taltalix.yongan.MainActivity;
@@ -28,6 +29,8 @@ public class GiftTest {
     @After
     public void defaultStaffCode() {
         System.clearProperty("stubs.gift.code");
+        System.clearProperty("stubs.fail");
+        System.clearProperty("stubs.delay");
     }
 
     /** The list with the member's badges, the how-to page, a gift's detail, an exchange that takes its badges. */
@@ -53,13 +56,21 @@ public class GiftTest {
         assertEquals(left - 1, number(detail, "剩餘數量："));
     }
 
-    /** The exchange's other answers: a code other than the stand-in's staff code, then too few badges. */
+    /** The exchange's other answers, after a failing one that a turn of the phone left behind: a code other than the stand-in's staff code, then too few badges. */
     @Test
     public void exchangeAnswers() {
         System.setProperty("stubs.gift.code", "2468");
         MainActivity main = Phone.start();
         MemberSteps.logIn(main, MemberSteps.newAccount(), MemberSteps.PASSWORD);
-        View detail = openGift(openGifts(main), "植物園明信片組");
+        Activity gifts = openGifts(main);
+        Phone.tap(openGift(gifts, "植物園明信片組"), "我要兌換");
+        System.setProperty("stubs.fail", "/api/Users/GetGiftByCode");
+        System.setProperty("stubs.delay", "1000");
+        exchange(MemberSteps.top(gifts).getView(), "0000");
+        View detail = MemberSteps.top(Phone.rotate(gifts)).getView();
+        Phone.pass(Duration.ofSeconds(2));
+        System.clearProperty("stubs.fail");
+        System.clearProperty("stubs.delay");
         Phone.tap(detail, "我要兌換");
         exchange(detail, "0000");
         EditText code = detail.findViewById(R.id.gift_code);

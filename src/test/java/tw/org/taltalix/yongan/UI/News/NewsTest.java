@@ -50,18 +50,14 @@ public class NewsTest {
         assertTrue(Phone.shows(stories.findViewById(R.id.toolbar_title), "濱海植物園小故事"));
     }
 
-    /** A server error on the news list: a toast, and the screen closes back to home. */
+    /** A server error on the news list, with the phone turned while it came: a toast, and the screen closes back to home. */
     @Test
     public void serverErrorToastsAndGoesBack() {
-        System.setProperty("stubs.fail", "/api/LatestNews/GetNewsInfoList");
-        try {
-            MainActivity main = Phone.start();
+        MainActivity main = Phone.start();
+        Phone.turnedBeforeAFailure("/api/LatestNews/GetNewsInfoList", () -> {
             Phone.tap(main, R.id.top_left_layout);
-            Activity news = Phone.next();
-            Phone.waitFor(news::isFinishing);
-            assertEquals("網路發生錯誤，請再試一次。", ShadowToast.getTextOfLatestToast());
-        } finally {
-            System.clearProperty("stubs.fail");
-        }
+            return Phone.next();
+        });
+        assertEquals("網路發生錯誤，請再試一次。", ShadowToast.getTextOfLatestToast());
     }
 }

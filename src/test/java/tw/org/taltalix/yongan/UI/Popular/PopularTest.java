@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import tw.org.taltalix.yongan.MainActivity;
 import tw.org.taltalix.yongan.Phone;
@@ -43,5 +44,16 @@ public class PopularTest {
         Intent map = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, map.getAction());
         assertEquals("geo:24.9876,121.0145?q=" + Uri.encode("永安漁港"), map.getData().toString());
+    }
+
+    /** A server error on the spots, with the phone turned while it came: a toast, and the screen closes. */
+    @Test
+    public void serverErrorToastsAndGoesBack() {
+        MainActivity main = Phone.start();
+        Phone.turnedBeforeAFailure("/api/GraphicText/GetTravelInfoList", () -> {
+            Phone.tap(Phone.drawerRow(main, "熱門景點x觀光旅遊"));
+            return Phone.next();
+        });
+        assertEquals("網路發生錯誤，請再試一次。", ShadowToast.getTextOfLatestToast());
     }
 }

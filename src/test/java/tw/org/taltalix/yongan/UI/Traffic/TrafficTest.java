@@ -6,11 +6,13 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import tw.org.taltalix.yongan.MainActivity;
 import tw.org.taltalix.yongan.Phone;
 import tw.org.taltalix.yongan.R;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -35,5 +37,16 @@ public class TrafficTest {
         Phone.tap(traffic, R.id.bike_card);
         Phone.waitFor(() -> Phone.shows(list, "沿桃園濱海自行車道騎至永安段即可抵達。"));
         assertFalse(Phone.shows(list, "停車資訊"));
+    }
+
+    /** A server error on the guide, with the phone turned while it came: a toast, and the screen closes. */
+    @Test
+    public void serverErrorToastsAndGoesBack() {
+        MainActivity main = Phone.start();
+        Phone.turnedBeforeAFailure("/api/GraphicText/GetTrafficGuides", () -> {
+            Phone.tap(main, R.id.bottom_left_layout);
+            return Phone.next();
+        });
+        assertEquals("網路發生錯誤，請再試一次。", ShadowToast.getTextOfLatestToast());
     }
 }
