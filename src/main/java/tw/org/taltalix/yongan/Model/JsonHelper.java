@@ -71,6 +71,7 @@ public class JsonHelper {
                 // readLine strips line breaks, so lines are joined with no separator.
                 stringBuilder.append(line);
             }
+            bufferedReader.close();
         } catch (IOException e) {
             // On failure the text read so far is returned, which may be empty.
             e.printStackTrace();
