@@ -130,16 +130,16 @@ public class Phone {
     }
 
     /**
-     * Opens a screen while the stand-in answers this API late, with a server error, and turns the phone before the
-     * answer comes: gives the turned screen once it has closed and both answers are in.
+     * Takes a step that sends a request while the stand-in holds each reply for a second (and answers the API given,
+     * if any, with a server error), and turns the phone before the reply comes: gives the turned screen once the
+     * replies are in.
      */
-    public static Activity turnedBeforeAFailure(String api, Supplier<Activity> open) {
-        System.setProperty("stubs.fail", api);
+    public static Activity turnBeforeTheReply(String failingApi, Supplier<Activity> send) {
+        if (failingApi != null) System.setProperty("stubs.fail", failingApi);
         System.setProperty("stubs.delay", "1000");
         try {
-            Activity turned = rotate(open.get());
-            waitFor(turned::isFinishing);
-            pass(Duration.ofSeconds(1));
+            Activity turned = rotate(send.get());
+            pass(Duration.ofSeconds(2));
             return turned;
         } finally {
             System.clearProperty("stubs.fail");

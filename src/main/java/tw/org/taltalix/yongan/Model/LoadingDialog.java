@@ -14,6 +14,7 @@ import java.util.List;
 
 import rx.Subscription;
 
+import tw.org.taltalix.yongan.Model.Retrofit.NetworkRequest;
 import tw.org.taltalix.yongan.R;
 
 public class LoadingDialog {
@@ -59,10 +60,7 @@ public class LoadingDialog {
                     if (keyCode == android.view.KeyEvent.KEYCODE_BACK && keyEvent.getAction() == android.view.KeyEvent.ACTION_DOWN) {
                         // Back cancels every tracked subscription and empties the shared list.
                         if (mSubscription != null) {
-                            for (Subscription s : mSubscription) {
-                                s.unsubscribe();
-                            }
-                            mSubscription.clear();
+                            NetworkRequest.unsubscribe(mSubscription);
                         }
                         pd.dismiss();
                     }

@@ -113,12 +113,13 @@ class Game {
         return reveal;
     }
 
-    /** The home button once the start has faded in, and back a while later, during the wait for the detail. */
-    static AppCompatActivity awayDuringTheWait(AppCompatActivity reveal) {
+    /** Plays the capture as reveal does, with the home button once the start has faded in and back a while later. */
+    static AppCompatActivity revealAwayDuringTheWait(Dialog capture) {
+        AppCompatActivity reveal = start(revealScreen(capture));
         long faded = SystemClock.uptimeMillis() + 1000;
         Phone.waitFor(() -> SystemClock.uptimeMillis() > faded);
         Phone.away(reveal, Duration.ofSeconds(5));
-        return reveal;
+        return detail(reveal);
     }
 
     /** Waits until the item's detail shows. */

@@ -76,7 +76,7 @@ public class GamePlayTest {
         Game.glEs3();
         GameActivity game = Game.open(Game.login(account));
         Game.play(game);
-        AppCompatActivity reveal = Game.detail(Game.awayDuringTheWait(Game.start(Game.revealScreen(Game.near(15)))));
+        AppCompatActivity reveal = Game.revealAwayDuringTheWait(Game.near(15));
         assertTrue(reveal instanceof ARActivity);
         assertDetailOf(reveal, "臺灣窗螢");
         assertTrue(Phone.post("Users/GetUserCollectItemsBadges", "Account", account).contains("{\"objSeqNo\":\"15\",\"count\":\"1\"}"));
@@ -87,7 +87,7 @@ public class GamePlayTest {
         String account = MemberSteps.newAccount("相機");
         GameActivity game = Game.open(Game.login(account));
         Game.play(game);
-        AppCompatActivity reveal = Game.detail(Game.awayDuringTheWait(Game.start(Game.revealScreen(Game.near(30)))));
+        AppCompatActivity reveal = Game.revealAwayDuringTheWait(Game.near(30));
         assertTrue(reveal instanceof CameraActivity);
         assertDetailOf(reveal, "黑翅鳶");
         assertTrue(Phone.post("Users/GetUserCollectItemsBadges", "Account", account).contains("{\"objSeqNo\":\"30\",\"count\":\"1\"}"));

@@ -11,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 
 import tw.org.taltalix.yongan.Phone;
@@ -96,13 +95,10 @@ public class GameRecordsTest {
         assertTrue(names.indexOf("排行甲") >= 0 && names.indexOf("排行甲") < names.indexOf("排行乙"));
 
         Phone.tap(game, R.id.rank_cancel);
-        System.setProperty("stubs.fail", "/api/Users/GetUsersRankList");
-        System.setProperty("stubs.delay", "1000");
-        Phone.tap(game, R.id.game_rank);
-        Phone.rotate(game);
-        Phone.pass(Duration.ofSeconds(2));
-        System.clearProperty("stubs.fail");
-        System.clearProperty("stubs.delay");
+        Phone.turnBeforeTheReply("/api/Users/GetUsersRankList", () -> {
+            Phone.tap(game, R.id.game_rank);
+            return game;
+        });
         assertEquals("發生未知錯誤，請重新嘗試。", ShadowToast.getTextOfLatestToast());
     }
 }

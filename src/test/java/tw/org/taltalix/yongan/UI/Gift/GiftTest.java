@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import tw.org.taltalix.yongan.MainActivity;
@@ -29,8 +28,6 @@ public class GiftTest {
     @After
     public void defaultStaffCode() {
         System.clearProperty("stubs.gift.code");
-        System.clearProperty("stubs.fail");
-        System.clearProperty("stubs.delay");
     }
 
     /** The list with the member's badges, the how-to page, a gift's detail, an exchange that takes its badges. */
@@ -64,13 +61,10 @@ public class GiftTest {
         MemberSteps.logIn(main, MemberSteps.newAccount(), MemberSteps.PASSWORD);
         Activity gifts = openGifts(main);
         Phone.tap(openGift(gifts, "植物園明信片組"), "我要兌換");
-        System.setProperty("stubs.fail", "/api/Users/GetGiftByCode");
-        System.setProperty("stubs.delay", "1000");
-        exchange(MemberSteps.top(gifts).getView(), "0000");
-        View detail = MemberSteps.top(Phone.rotate(gifts)).getView();
-        Phone.pass(Duration.ofSeconds(2));
-        System.clearProperty("stubs.fail");
-        System.clearProperty("stubs.delay");
+        View detail = MemberSteps.top(Phone.turnBeforeTheReply("/api/Users/GetGiftByCode", () -> {
+            exchange(MemberSteps.top(gifts).getView(), "0000");
+            return gifts;
+        })).getView();
         Phone.tap(detail, "我要兌換");
         exchange(detail, "0000");
         EditText code = detail.findViewById(R.id.gift_code);

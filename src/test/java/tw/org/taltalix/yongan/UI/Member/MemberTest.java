@@ -26,7 +26,6 @@ import tw.org.taltalix.yongan.Phone;
 import tw.org.taltalix.yongan.R;
 import tw.org.taltalix.yongan.UI.Login.LoginFragment;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.UUID;
 
@@ -57,14 +56,13 @@ public class MemberTest {
         Phone.waitFor(() -> "帳號或密碼錯誤。".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(member.isFinishing());
         ShadowToast.reset();
-        System.setProperty("stubs.delay", "1000");
-        MemberSteps.submitLogin(member, account, "wrong123");
-        member = Phone.rotate(member);
-        Phone.pass(Duration.ofSeconds(2));
-        System.clearProperty("stubs.delay");
+        Activity turned = Phone.turnBeforeTheReply(null, () -> {
+            MemberSteps.submitLogin(member, account, "wrong123");
+            return member;
+        });
         assertNull(ShadowToast.getTextOfLatestToast());
-        MemberSteps.submitLogin(member, account, PASSWORD);
-        Phone.waitFor(member::isFinishing);
+        MemberSteps.submitLogin(turned, account, PASSWORD);
+        Phone.waitFor(turned::isFinishing);
         Phone.returnTo(main);
         assertNotNull(Phone.drawerRow(main, "登出"));
     }

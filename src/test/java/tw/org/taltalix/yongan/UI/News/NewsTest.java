@@ -54,10 +54,11 @@ public class NewsTest {
     @Test
     public void serverErrorToastsAndGoesBack() {
         MainActivity main = Phone.start();
-        Phone.turnedBeforeAFailure("/api/LatestNews/GetNewsInfoList", () -> {
+        Activity turned = Phone.turnBeforeTheReply("/api/LatestNews/GetNewsInfoList", () -> {
             Phone.tap(main, R.id.top_left_layout);
             return Phone.next();
         });
+        Phone.waitFor(turned::isFinishing);
         assertEquals("網路發生錯誤，請再試一次。", ShadowToast.getTextOfLatestToast());
     }
 }

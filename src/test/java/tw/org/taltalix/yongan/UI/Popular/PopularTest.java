@@ -50,10 +50,11 @@ public class PopularTest {
     @Test
     public void serverErrorToastsAndGoesBack() {
         MainActivity main = Phone.start();
-        Phone.turnedBeforeAFailure("/api/GraphicText/GetTravelInfoList", () -> {
+        Activity turned = Phone.turnBeforeTheReply("/api/GraphicText/GetTravelInfoList", () -> {
             Phone.tap(Phone.drawerRow(main, "熱門景點x觀光旅遊"));
             return Phone.next();
         });
+        Phone.waitFor(turned::isFinishing);
         assertEquals("網路發生錯誤，請再試一次。", ShadowToast.getTextOfLatestToast());
     }
 }

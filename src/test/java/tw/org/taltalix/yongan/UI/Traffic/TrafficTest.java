@@ -43,10 +43,11 @@ public class TrafficTest {
     @Test
     public void serverErrorToastsAndGoesBack() {
         MainActivity main = Phone.start();
-        Phone.turnedBeforeAFailure("/api/GraphicText/GetTrafficGuides", () -> {
+        Activity turned = Phone.turnBeforeTheReply("/api/GraphicText/GetTrafficGuides", () -> {
             Phone.tap(main, R.id.bottom_left_layout);
             return Phone.next();
         });
+        Phone.waitFor(turned::isFinishing);
         assertEquals("網路發生錯誤，請再試一次。", ShadowToast.getTextOfLatestToast());
     }
 }
