@@ -14,6 +14,6 @@ public interface MainI {
     }
 
     interface Presenter {
-        void doGetBeaconByTravelInfo(String pilgrimageCode, String geolocation);
+        void doGetBeaconByTravelInfo(String major, String minor);
     }
 }

@@ -25,10 +25,10 @@ public class MainP implements MainI.Presenter {
     }
 
     @Override
-    public void doGetBeaconByTravelInfo(String pilgrimageCode, String geolocation) {
+    public void doGetBeaconByTravelInfo(String major, String minor) {
         // Each request's Subscription is added to the list shared with the caller, so the owner of
         // that list can reach every running request.
-        mSubscription.add(NetworkRequest.performAsyncRequest(mRetrofitAPIs.doGetBeaconByTravelInfo(pilgrimageCode,geolocation), new Action1<TravelObj.RowsData>() {
+        mSubscription.add(NetworkRequest.performAsyncRequest(mRetrofitAPIs.doGetBeaconByTravelInfo(major,minor), new Action1<TravelObj.RowsData>() {
             @Override
             public void call(TravelObj.RowsData rows) {
                 mView.onGetBeaconByTravelInfo(rows);
