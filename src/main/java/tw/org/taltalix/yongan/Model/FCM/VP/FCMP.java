@@ -19,11 +19,11 @@ public class FCMP implements FCMI.Presenter{
     private APIsInterface mRetrofitAPIs;
     private List<Subscription> mSubscription;
 
-    public FCMP(FCMI.View view, APIsInterface Retrofit, List<Subscription> Subscription)
+    public FCMP(FCMI.View view, APIsInterface retrofitAPIs, List<Subscription> subscriptions)
     {
         this.mView = view;
-        this.mRetrofitAPIs = Retrofit;
-        this.mSubscription = Subscription;
+        this.mRetrofitAPIs = retrofitAPIs;
+        this.mSubscription = subscriptions;
     }
 
     @Override
