@@ -27,9 +27,9 @@ public class LoadingDialog {
         this.view = view;
     }
 
-    public LoadingDialog(View view, List<Subscription> mS) {
+    public LoadingDialog(View view, List<Subscription> subscriptions) {
         this.view = view;
-        mSubscription = mS;
+        mSubscription = subscriptions;
     }
 
     /**
