@@ -220,11 +220,10 @@ public class AnalyticsApplication extends Application {
 
     public String replacer(String text) {
         try {
-            String textStr = text;
             StringBuffer sb = new StringBuffer();
-            int len = textStr.length();
+            int len = text.length();
             for (int i = 0; i < len; i++) {
-                char b = textStr.charAt(i);
+                char b = text.charAt(i);
                 if (b == '%') {
                     sb.append("<percentage>");
                 } else if (b == '+') {
