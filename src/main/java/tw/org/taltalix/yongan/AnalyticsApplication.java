@@ -258,7 +258,7 @@ public class AnalyticsApplication extends Application {
 
     public Boolean checkPwd(String pwd) {
         int digit = 0;
-        int small = 0;
+        int letter = 0;
         if (pwd.length() < 8 || pwd.length() > 16) {
             return false;
         } else {
@@ -267,10 +267,10 @@ public class AnalyticsApplication extends Application {
                 if (Character.isDigit(pwd.charAt(i))) {
                     digit = 1;
                 } else if (Character.isLowerCase(pwd.charAt(i)) || Character.isUpperCase(pwd.charAt(i))) {
-                    small = 1;
+                    letter = 1;
                 }
             }
-            return digit != 0 && small != 0 && pwd.matches("^[a-zA-Z0-9]+$");
+            return digit != 0 && letter != 0 && pwd.matches("^[a-zA-Z0-9]+$");
         }
     }
 
