@@ -32,7 +32,7 @@ public class VolleyManager {
     Dialog progressDialog;
 
 
-    public void test_post(Context ctx, String url, JSONObject jsonObject, final ApiCallback apiCallback) {
+    public void volley_post(Context ctx, String url, JSONObject jsonObject, final ApiCallback apiCallback) {
 
         mJsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                 new Response.Listener<JSONObject>() {

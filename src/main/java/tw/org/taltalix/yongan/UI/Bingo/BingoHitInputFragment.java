@@ -156,7 +156,7 @@ public class BingoHitInputFragment extends Fragment {
         // close it.
         loadingDialog.showNotCancelable();
         myLog.showLog("call api", ApiPath.post_save_lottery_ticket);
-        new VolleyManager().test_post(getContext(), ApiPath.post_save_lottery_ticket, jsonObject, new ApiCallback() {
+        new VolleyManager().volley_post(getContext(), ApiPath.post_save_lottery_ticket, jsonObject, new ApiCallback() {
             @Override
             public void onSuccess(String str) {
                 myLog.showLog("GetDrawNumFromApi=", str);

@@ -100,7 +100,7 @@ public class BingoListFragment extends Fragment {
     //非同步執行
     loadingDialog.showNotCancelable();
     myLog.showLog("call api", ApiPath.post_search_lottery_ticket);
-    new VolleyManager().test_post(getContext(), ApiPath.post_search_lottery_ticket, jobj, new ApiCallback() {
+    new VolleyManager().volley_post(getContext(), ApiPath.post_search_lottery_ticket, jobj, new ApiCallback() {
       @Override
       public void onSuccess(String response) {
         // 取得號碼
