@@ -14,7 +14,7 @@ import tw.org.taltalix.yongan.UI.About.AboutFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4 in the inner screens' host (the home screen's drawer is in the other jobs' tests): rows swap the screen, 首頁 goes home. */
+/** The drawer in the inner screens' host (the home screen's drawer is in the other screens' tests): rows swap the screen, 首頁 goes home. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
     @Test

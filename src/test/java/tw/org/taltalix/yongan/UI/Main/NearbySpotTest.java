@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: at home a travel beacon is heard, its spot is notified, and the notification opens the spot. */
+/** At home a travel beacon is heard, its spot is notified, and the notification opens the spot. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbySpotTest {
     private static final String GARDEN_UUID = "E2C56DB5-DFFB-48D2-B060-D0F5A71096E0";
