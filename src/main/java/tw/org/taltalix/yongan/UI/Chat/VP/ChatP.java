@@ -17,18 +17,18 @@ public class ChatP implements ChatI.Presenter {
 
   private APIsInterface mRetrofitAPIs;
 
-  public ChatP(ChatI.View queryI, APIsInterface mRetrofitAPIs, List<Subscription> mSubscription) {
-    this.mView = queryI;
+  public ChatP(ChatI.View mView, APIsInterface mRetrofitAPIs, List<Subscription> mSubscription) {
+    this.mView = mView;
     this.mRetrofitAPIs = mRetrofitAPIs;
     this.mSubscription = mSubscription;
   }
 
   @Override
-  public void doGetChat(String kw) {
+  public void doGetChat(String keyword) {
     // Each request's subscription goes into the list shared with the fragment and its
     // LoadingDialog.
     mSubscription.add(NetworkRequest.performAsyncRequest(
-            mRetrofitAPIs.doGetQAByKW(kw)
+            mRetrofitAPIs.doGetQAByKW(keyword)
             , new Action1<ChatObj>() {
               @Override
               public void call(ChatObj obj) {
