@@ -1,7 +1,6 @@
 package tw.org.taltalix.yongan.UI.News;
 
 import com.airbnb.epoxy.EpoxyAdapter;
-import com.google.gson.Gson;
 
 import tw.org.taltalix.yongan.AnalyticsApplication;
 import tw.org.taltalix.yongan.Model.Gson.NewsObj;
@@ -19,10 +18,8 @@ public class NewsAdapter extends EpoxyAdapter{
      * field names.
      */
     public void setData(NewsObj obj, String type){
-        Gson myGson=new Gson();
-        NewsObj newsObj1 = obj;
         if(type.equals("News")){
-            for (NewsObj.RowsData data : newsObj1.getRows()) {
+            for (NewsObj.RowsData data : obj.getRows()) {
                 String url = "";
                 // Rows with no graphics keep an empty url, and NewsModel then shows its error
                 // image.
@@ -38,7 +35,7 @@ public class NewsAdapter extends EpoxyAdapter{
                 addModel(model);
             }
         }else if(type.equals("Story")){
-            for (NewsObj.RowsData data : newsObj1.getRows()) {
+            for (NewsObj.RowsData data : obj.getRows()) {
                 String url = "";
                 if(data.getContentsGraphic().size()>0){
                     url = data.getContentsGraphic().get(0);
@@ -52,7 +49,7 @@ public class NewsAdapter extends EpoxyAdapter{
                 addModel(model);
             }
         }else{
-            for (NewsObj.RowsData data : newsObj1.getRows_News()) {
+            for (NewsObj.RowsData data : obj.getRows_News()) {
                 NewsModel model = new NewsModel();
                 model.setTitle(data.getTitle())
                         .setData(data)
