@@ -121,11 +121,11 @@ public class HomeFragment extends Fragment implements HomeI.View{
         _BtnContent = (LinearLayout) view.findViewById(R.id.content_layout);
 
         //---------------------------月份
-        String date = String.valueOf((new SimpleDateFormat("MMMM", Locale.US).format(new Date()))) + "  ";
+        String date = new SimpleDateFormat("MMMM", Locale.US).format(new Date()) + "  ";
         //---------------------------日期
-        date = date + String.valueOf((new SimpleDateFormat("dd", Locale.US).format(new Date()))) + "  ";
+        date = date + new SimpleDateFormat("dd", Locale.US).format(new Date()) + "  ";
         //---------------------------西元年
-        date = date + String.valueOf((new SimpleDateFormat("yyyy", Locale.US).format(new Date())));
+        date = date + new SimpleDateFormat("yyyy", Locale.US).format(new Date());
         // Month name in US English, day and four-digit year, separated by two spaces.
         _Date.setText(date);
 
