@@ -142,15 +142,15 @@ public class ContentFragment extends Fragment implements ContentI.View {
         selectId = id;
         switch (selectId) {
             case R.id.map_card:
-                AnimalFragment mViewFragment1 = AnimalFragment.newInstance();
+                AnimalFragment mViewFragment = AnimalFragment.newInstance();
                 // If several groups share a subject type, the last one wins. If none matches, the
                 // fragment keeps no data.
                 for (ContentObj.Rows_Expos rows : obj.getRows_Expos()) {
                     if (rows.getSubjectType().equals("View")) {
-                        mViewFragment1.setData("View", rows.getSubjectContents());
+                        mViewFragment.setData("View", rows.getSubjectContents());
                     }
                 }
-                ((Main2Activity)getActivity()).changeBodyFragment(mViewFragment1, "景點精華", false);
+                ((Main2Activity)getActivity()).changeBodyFragment(mViewFragment, "景點精華", false);
                 break;
             case R.id.plant_card:
                 AnimalFragment mPlanFragment = AnimalFragment.newInstance();
