@@ -72,8 +72,8 @@ public class NewsFragment extends Fragment implements NewsI.View{
             @Override
             public void onClick(NewsObj.RowsData data) {
                 // The row is sent as JSON with an empty from, so the detail screen shows its time.
-                NewsDetailFragment mF = NewsDetailFragment.newInstance(new Gson().toJson(data),"");
-                ((Main2Activity)getActivity()).addBodyFragment(mF,"最新消息",false);
+                NewsDetailFragment mNewsDetailFragment = NewsDetailFragment.newInstance(new Gson().toJson(data),"");
+                ((Main2Activity)getActivity()).addBodyFragment(mNewsDetailFragment,"最新消息",false);
             }
         });
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getContext());
