@@ -13,7 +13,7 @@ import tw.org.taltalix.yongan.R;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: the about page. */
+/** The about page. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
     @Test

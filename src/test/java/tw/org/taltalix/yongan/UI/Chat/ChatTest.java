@@ -12,7 +12,7 @@ import tw.org.taltalix.yongan.MainActivity;
 import tw.org.taltalix.yongan.Phone;
 import tw.org.taltalix.yongan.R;
 
-/** Job 21: the chat assistant from the drawer's chat icon answers a known keyword, and the fallback otherwise. */
+/** The chat assistant from the drawer's chat icon answers a known keyword, and the fallback otherwise. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     @Test

@@ -19,7 +19,7 @@ import tw.org.taltalix.yongan.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: the exhibit content screen, its map page (zoomed by two fingers), the notice page and the three lists with their details. */
+/** The exhibit content screen, its map page (zoomed by two fingers), the notice page and the three lists with their details. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentTest {
     @Test

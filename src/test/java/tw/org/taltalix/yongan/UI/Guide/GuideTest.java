@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: the app tutorial's four pages from the drawer (the game tutorial's, from the game's help button, in GamePlayTest). */
+/** The app tutorial's four pages from the drawer (the game tutorial's, from the game's help button, in GamePlayTest). */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
     @Test

@@ -31,11 +31,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2, 3 and 5: the home screen, the banner article it opens, and sharing that article as a picture. */
+/** The home screen, the banner article it opens, and sharing that article as a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    /** Job 2: banner title and text, picture, weather icon and degrees, today's date; bingo button only while a bingo runs;
+    /** Banner title and text, picture, weather icon and degrees, today's date; bingo button only while a bingo runs;
      *  a single banner shows its picture too. */
     @Test
     public void homeShowsBannersWeatherDateAndBingo() {
@@ -65,7 +65,7 @@ public class HomeTest {
         }
     }
 
-    /** Job 3: the first tap on the banner text, before any swipe, opens the banner shown. */
+    /** The first tap on the banner text, before any swipe, opens the banner shown. */
     @Test
     public void bannerTextOpensShownArticle() {
         View article = openArticle();
@@ -74,7 +74,7 @@ public class HomeTest {
         assertTrue(Phone.shows(article, "溫室展出三十種海岸植物，即日起至明年二月。"));
     }
 
-    /** Job 5: the chooser carries the article drawn as a PNG in the cache, and the invitation text. */
+    /** The chooser carries the article drawn as a PNG in the cache, and the invitation text. */
     @Test
     public void shareSendsPictureAndText() throws IOException {
         View article = openArticle();

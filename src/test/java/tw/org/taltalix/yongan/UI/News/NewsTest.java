@@ -16,11 +16,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 6 and 7: the news and garden-story lists and their detail pages; and a server error on a list. */
+/** The news and garden-story lists and their detail pages; and a server error on a list. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 
-    /** Job 6: home button 最新消息 lists the news with dates; a row opens its text. */
+    /** Home button 最新消息 lists the news with dates; a row opens its text. */
     @Test
     public void newsListOpensDetail() {
         MainActivity main = Phone.start();
@@ -35,7 +35,7 @@ public class NewsTest {
         assertTrue(Phone.shows(news.findViewById(R.id.toolbar_title), "最新消息"));
     }
 
-    /** Job 7: drawer 濱海植物園小故事 lists the stories; a row opens its text, without a date. */
+    /** Drawer 濱海植物園小故事 lists the stories; a row opens its text, without a date. */
     @Test
     public void storiesOpenDetail() {
         MainActivity main = Phone.start();

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: popular spots, hot and nearby; a spot's page, whose address opens a map. */
+/** Popular spots, hot and nearby; a spot's page, whose address opens a map. */
 @RunWith(RobolectricTestRunner.class)
 public class PopularTest {
     @Test

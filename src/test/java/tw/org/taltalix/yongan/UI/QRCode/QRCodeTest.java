@@ -27,7 +27,7 @@ import tw.org.taltalix.yongan.Phone;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: the QR scanner from the drawer opens an app-host link; any other code is refused. */
+/** The QR scanner from the drawer opens an app-host link; any other code is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class QRCodeTest {
 

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: the member recommend page from the drawer, and a card shared as a picture. */
+/** The member recommend page from the drawer, and a card shared as a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendTest {
     @Test

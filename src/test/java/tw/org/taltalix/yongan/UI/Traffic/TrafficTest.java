@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: the traffic guide; each of the four cards shows its own list. */
+/** The traffic guide; each of the four cards shows its own list. */
 @RunWith(RobolectricTestRunner.class)
 public class TrafficTest {
     @Test
