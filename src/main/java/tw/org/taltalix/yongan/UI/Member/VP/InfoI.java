@@ -22,7 +22,7 @@ public interface InfoI {
 
     interface Presenter {
 
-        void doUpdateUsers(String account, String password, String name, String referee, Integer age, Boolean gender, Integer cityID);
+        void doUpdateUsers(String account, String password, String name, String email, Integer age, Boolean gender, Integer cityID);
 
         void doUploadPic(String account, File file);
 

@@ -35,10 +35,10 @@ public class InfoP implements InfoI.Presenter {
     }
 
     @Override
-    public void doUpdateUsers(String account, String password, String name, String referee, Integer age, Boolean gender, Integer cityID) {
+    public void doUpdateUsers(String account, String password, String name, String email, Integer age, Boolean gender, Integer cityID) {
         // Both success and failure go through onUpdateUsers, so the view has to handle a null
         // result.
-        mSubscription.add(NetworkRequest.performAsyncRequest(mRetrofitAPIs.doUpdateUsers(account, password, name, referee, age, gender, cityID),
+        mSubscription.add(NetworkRequest.performAsyncRequest(mRetrofitAPIs.doUpdateUsers(account, password, name, email, age, gender, cityID),
                 (MemberObj result) -> {
                     mView.onUpdateUsers(result);
                 }, (Throwable throwable) -> {
