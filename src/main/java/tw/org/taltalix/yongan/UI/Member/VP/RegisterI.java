@@ -24,7 +24,7 @@ public interface RegisterI {
 
         void doLogin(String account, String password);
 
-        void doForgot(String account, String password);
+        void doForgot(String account, String email);
 
     }
 

@@ -52,9 +52,9 @@ public class RegisterP implements RegisterI.Presenter {
     }
 
     @Override
-    public void doForgot(String account, String password) {
-        // doForgot sends both account and password, and its result goes to onForgot.
-        mSubscription.add(NetworkRequest.performAsyncRequest(mRetrofitAPIs.doForgotPassword(account, password),
+    public void doForgot(String account, String email) {
+        // doForgot sends both account and e-mail, and its result goes to onForgot.
+        mSubscription.add(NetworkRequest.performAsyncRequest(mRetrofitAPIs.doForgotPassword(account, email),
                 (MemberObj result) -> {
                     mView.onForgot(result);
                 }, (Throwable throwable) -> {
