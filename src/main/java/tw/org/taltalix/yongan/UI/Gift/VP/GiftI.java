@@ -15,6 +15,6 @@ public interface GiftI {
 
     interface Presenter {
         void doGetGift(String account);
-        void doGetGiftByCode(String account, String giftKind, String giftCode);
+        void doGetGiftByCode(String authzCode, String account, String giftCode);
     }
 }

@@ -57,9 +57,9 @@ public class GiftP implements GiftI.Presenter {
     }
 
     @Override
-    public void doGetGiftByCode(String account, String giftKind, String giftCode) {
+    public void doGetGiftByCode(String authzCode, String account, String giftCode) {
         Subscription subscribe = NetworkRequest.performAsyncRequest(
-                mRetrofitAPIs.doGetGiftByCode(account, giftKind, giftCode),
+                mRetrofitAPIs.doGetGiftByCode(authzCode, account, giftCode),
                 new Action1<GiftObj.ResultObj>() {
                     @Override
                     public void call(GiftObj.ResultObj resultObj) {
