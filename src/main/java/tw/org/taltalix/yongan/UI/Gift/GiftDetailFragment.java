@@ -57,10 +57,10 @@ public class GiftDetailFragment extends Fragment implements GiftI.View{
     /**
      * The gift row travels as a JSON string and is parsed back into RowsData in onCreate.
      */
-    public static GiftDetailFragment newInstance(String ss) {
+    public static GiftDetailFragment newInstance(String json) {
         GiftDetailFragment fragment = new GiftDetailFragment();
         Bundle args = new Bundle();
-        args.putString("data", ss);
+        args.putString("data", json);
         fragment.setArguments(args);
         return fragment;
     }
