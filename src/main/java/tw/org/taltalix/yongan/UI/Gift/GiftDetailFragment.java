@@ -172,28 +172,28 @@ public class GiftDetailFragment extends Fragment implements GiftI.View{
     }
 
     @Override
-    public void onGetGiftByCode(GiftObj.ResultObj s){
+    public void onGetGiftByCode(GiftObj.ResultObj resultObj){
         // Closed first, so the dialog goes away on every outcome, including null and unknown
         // result IDs.
         loadingDialog.close();
-        if (s!=null){
+        if (resultObj!=null){
             // Result IDs other than "0", "1" and "2" change nothing on screen.
-            if (s.getResultID().equals("0")){
+            if (resultObj.getResultID().equals("0")){
                 //兌換成功
-                data.setGiftCount(s.getGiftCount());
+                data.setGiftCount(resultObj.getGiftCount());
                 // Writes the new count to the application's member object before refreshing the
                 // badge label.
-                AnalyticsApplication.getInstance().getMemberObj().setBadgeCnt(s.getMemberBadgeCnt());
+                AnalyticsApplication.getInstance().getMemberObj().setBadgeCnt(resultObj.getMemberBadgeCnt());
                 _Badge.setText(memberObj.getBadgeCnt()+"個");
-                mGiftDetailAdapter.setSuccess(s.getMemberBadgeCnt());
-            }else if (s.getResultID().equals("1")){
+                mGiftDetailAdapter.setSuccess(resultObj.getMemberBadgeCnt());
+            }else if (resultObj.getResultID().equals("1")){
                 //驗證碼錯誤 提示輸入錯誤
                 mGiftDetailAdapter.setCodeError();
-            }else if (s.getResultID().equals("2")){
+            }else if (resultObj.getResultID().equals("2")){
                 //徽章數不足
                 Integer bg = Integer.parseInt(data.getGiftBadge());//商品需要的
-                Integer bgg = Integer.parseInt(s.getMemberBadgeCnt());//剩餘
-                mGiftDetailAdapter.setFail(s.getMemberBadgeCnt() , ""+(bg-bgg));
+                Integer bgg = Integer.parseInt(resultObj.getMemberBadgeCnt());//剩餘
+                mGiftDetailAdapter.setFail(resultObj.getMemberBadgeCnt() , ""+(bg-bgg));
             }
         }else Toast.makeText(getContext(),"兌換失敗",Toast.LENGTH_SHORT).show();//回傳為空直接跳提示’兌換失敗’
     }
