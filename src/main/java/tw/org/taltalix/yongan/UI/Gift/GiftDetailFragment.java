@@ -191,9 +191,9 @@ public class GiftDetailFragment extends Fragment implements GiftI.View{
                 mGiftDetailAdapter.setCodeError();
             }else if (resultObj.getResultID().equals("2")){
                 //徽章數不足
-                Integer bg = Integer.parseInt(data.getGiftBadge());//商品需要的
-                Integer bgg = Integer.parseInt(resultObj.getMemberBadgeCnt());//剩餘
-                mGiftDetailAdapter.setFail(resultObj.getMemberBadgeCnt() , ""+(bg-bgg));
+                Integer required = Integer.parseInt(data.getGiftBadge());//商品需要的
+                Integer remaining = Integer.parseInt(resultObj.getMemberBadgeCnt());//剩餘
+                mGiftDetailAdapter.setFail(resultObj.getMemberBadgeCnt() , ""+(required-remaining));
             }
         }else Toast.makeText(getContext(),"兌換失敗",Toast.LENGTH_SHORT).show();//回傳為空直接跳提示’兌換失敗’
     }
