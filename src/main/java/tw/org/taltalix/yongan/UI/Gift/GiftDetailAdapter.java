@@ -88,7 +88,7 @@ public class GiftDetailAdapter extends EpoxyAdapter {
         GiftSuccessModel successModel = new GiftSuccessModel();
         successModel
                 .setTitle("兌換成功！")
-                .setTextl("您所持有徽章數剩餘  "+count+"  個");
+                .setText("您所持有徽章數剩餘  "+count+"  個");
         successModel.setOnHomeListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -116,7 +116,7 @@ public class GiftDetailAdapter extends EpoxyAdapter {
         GiftSuccessModel successModel = new GiftSuccessModel();
         successModel
                 .setTitle("徽章數不足！")
-                .setTextl("您所持有徽章數剩餘  "+count+"  個\n不足數量 " + shortage+" 個  請繼續努力！");
+                .setText("您所持有徽章數剩餘  "+count+"  個\n不足數量 " + shortage+" 個  請繼續努力！");
         successModel.setOnHomeListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -13,7 +13,7 @@ import tw.org.taltalix.yongan.R;
  */
 public class GiftSuccessModel extends EpoxyModel<View> {
 
-    private String title, textl;
+    private String title, text;
     private TextView _Title, _Text, _BtnHome, _BtnExchange;
     private View.OnClickListener onHomeListener, onExchangeListener;
 
@@ -23,7 +23,7 @@ public class GiftSuccessModel extends EpoxyModel<View> {
         _Title = (TextView) view.findViewById(R.id.success_title);
         _Text = (TextView) view.findViewById(R.id.success_text);
         _Title.setText(title);
-        _Text.setText(textl);
+        _Text.setText(text);
 
         _BtnHome = (TextView) view.findViewById(R.id.gift_home);
         // The exchange button has the id gift_get, the same id the get button uses in the other
@@ -42,8 +42,8 @@ public class GiftSuccessModel extends EpoxyModel<View> {
     /**
      * Sets the body text shown in success_text.
      */
-    public GiftSuccessModel setTextl(String textl) {
-        this.textl = textl;
+    public GiftSuccessModel setText(String text) {
+        this.text = text;
         return this;
     }
 
