@@ -383,7 +383,7 @@ public class MemberInfoFragment extends Fragment implements InfoI.View, Register
                     InputStream in = resolver.openInputStream(photouri);
                     // ExifInterface accepts an InputStream only from API 24. Older versions need a
                     // file path.
-                    if (Build.VERSION.SDK_INT > 23) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         exif = new ExifInterface(in);
                     } else {
                         String realPath = getRealPathFromURI(photouri);
