@@ -431,19 +431,18 @@ public class MemberInfoFragment extends Fragment implements InfoI.View, Register
     }
 
     private String getRealPathFromURI(Uri contentUri) {
-        Uri destination = contentUri;
         String result;
-        Cursor cursor = getActivity().getContentResolver().query(destination, null, null, null, null);
+        Cursor cursor = getActivity().getContentResolver().query(contentUri, null, null, null, null);
         // The DATA column of the first row is used. With no cursor, no row or no path there, the
         // Uri's own path is used.
         if (cursor == null) {
-            result = destination.getPath();
+            result = contentUri.getPath();
         } else {
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
             result = cursor.moveToFirst() && idx >= 0 ? cursor.getString(idx) : null;
             cursor.close();
             if (result == null) {
-                result = destination.getPath();
+                result = contentUri.getPath();
             }
         }
         return result;
