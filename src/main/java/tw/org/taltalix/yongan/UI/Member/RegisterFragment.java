@@ -125,7 +125,7 @@ public class RegisterFragment extends Fragment implements RegisterI.View {
 
 			@Override
 			public void onClick(View v) {
-				((MemberActivity) getActivity()).finish();
+				getActivity().finish();
 			}
 		});
 
