@@ -205,9 +205,9 @@ public class RegisterFragment extends Fragment implements RegisterI.View {
 	}
 
 	private void resizeBg() {
-		DisplayMetrics mr = new DisplayMetrics();
-		getActivity().getWindowManager().getDefaultDisplay().getMetrics(mr);
-		int width = mr.widthPixels;
+		DisplayMetrics metrics = new DisplayMetrics();
+		getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		int width = metrics.widthPixels;
 
 		ViewGroup.LayoutParams params_Bg = _Bg.getLayoutParams();
 		// Integer math divides before it multiplies. For example, a width of 1080 gives 1080 / 128

@@ -63,9 +63,9 @@ public class TermsFragment extends Fragment {
 	}
 
 	private void resizeBg() {
-		DisplayMetrics mr = new DisplayMetrics();
-		getActivity().getWindowManager().getDefaultDisplay().getMetrics(mr);
-		int width = mr.widthPixels;
+		DisplayMetrics metrics = new DisplayMetrics();
+		getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		int width = metrics.widthPixels;
 
 		ViewGroup.LayoutParams params_Bg = _Bg.getLayoutParams();
 		// Same sizing as the register screen. A width of 720 gives 720 / 128 = 5, and 5 * 140 =
