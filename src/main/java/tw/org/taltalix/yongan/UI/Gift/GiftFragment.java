@@ -96,8 +96,8 @@ public class GiftFragment extends Fragment implements GiftI.View {
             public void onClick(View v) {
                 // The info page is added on top with addBodyFragment, while a tapped gift replaces
                 // the body with changeBodyFragment.
-                GiftInfoFragment giftFragment = GiftInfoFragment.newInstance();
-                ((Main2Activity) getActivity()).addBodyFragment(giftFragment, "好禮兌換", false);
+                GiftInfoFragment infoFragment = GiftInfoFragment.newInstance();
+                ((Main2Activity) getActivity()).addBodyFragment(infoFragment, "好禮兌換", false);
             }
         });
 
