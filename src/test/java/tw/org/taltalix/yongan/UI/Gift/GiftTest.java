@@ -21,7 +21,7 @@ import tw.org.taltalix.yongan.UI.Member.MemberSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 20: gifts, their how-to page and detail, and the exchange with the staff code. */
+/** Gifts, their how-to page and detail, and the exchange with the staff code. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftTest {
 

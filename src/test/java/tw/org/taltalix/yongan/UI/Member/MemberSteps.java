@@ -14,7 +14,7 @@ import tw.org.taltalix.yongan.MainActivity;
 import tw.org.taltalix.yongan.Phone;
 import tw.org.taltalix.yongan.R;
 
-/** Steps through the member screens that several jobs start from. */
+/** Steps through the member screens that several tests start from. */
 public class MemberSteps {
     public static final String PASSWORD = "garden123";
 

@@ -37,11 +37,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tw.org.taltalix.yongan.UI.Member.MemberSteps.PASSWORD;
 
-/** Jobs 13 to 18: log in, register, forgot password, member info and photo, log out. */
+/** The member screens: log in, register, forgot password, member info and photo, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberTest {
 
-    /** Job 13: the login form's answers, then a login that closes the member screens; the drawer offers 登出. */
+    /** The login form's answers, then a login that closes the member screens; the drawer offers 登出. */
     @Test
     public void logIn() {
         String account = MemberSteps.newAccount();
@@ -67,7 +67,7 @@ public class MemberTest {
         assertNotNull(Phone.drawerRow(main, "登出"));
     }
 
-    /** Job 14: the terms must be ticked; the form registers, logs in and shows the success page, which closes. */
+    /** The terms must be ticked; the form registers, logs in and shows the success page, which closes. */
     @Test
     public void register() {
         MainActivity main = Phone.start();
@@ -117,7 +117,7 @@ public class MemberTest {
         assertTrue(MemberSteps.top(member) instanceof RegisterFragment);
     }
 
-    /** Job 15: a wrong e-mail is refused; the right one gets the stand-in's message and closes the form. */
+    /** A wrong e-mail is refused; the right one gets the stand-in's message and closes the form. */
     @Test
     public void forgotPassword() {
         String account = MemberSteps.newAccount();
@@ -135,7 +135,7 @@ public class MemberTest {
         assertTrue(MemberSteps.top(member) instanceof LoginFragment);
     }
 
-    /** Job 16: member info shows the record as the stand-in has it now; an edit is saved there, also after a refused save. */
+    /** Member info shows the record as the stand-in has it now; an edit is saved there, also after a refused save. */
     @Test
     public void memberInfo() {
         String account = MemberSteps.newAccount();
@@ -159,7 +159,7 @@ public class MemberTest {
         assertTrue(record, record.contains("\"Name\":\"陳小園\"") && record.contains("\"Gender\":\"false\"") && record.contains("\"Area\":\"5\""));
     }
 
-    /** Job 17: in edit mode the photo's camera choice takes a picture, which is uploaded and shown from the stand-in. */
+    /** In edit mode the photo's camera choice takes a picture, which is uploaded and shown from the stand-in. */
     @Test
     public void photo() throws Exception {
         String account = MemberSteps.newAccount();
@@ -191,7 +191,7 @@ public class MemberTest {
         assertTrue(Phone.post("Users/GetUserInfoByID", "Account", account, "Password", PASSWORD).contains("\"PhotoPath\":\"/member/photo/"));
     }
 
-    /** Job 18: 登出 forgets the member: the row goes and 會員專區 asks for a login again. */
+    /** 登出 forgets the member: the row goes and 會員專區 asks for a login again. */
     @Test
     public void logOut() {
         MainActivity main = Phone.start();
