@@ -12,10 +12,10 @@ import tw.org.taltalix.yongan.R;
  */
 public class PlaceModel extends EpoxyModel<View> {
 
-    private View pView;
+    private View checkedView;
     /**
-     * 0 selects nothing. Any value outside 1–5 checks no button, unless pView still holds a button
-     * from earlier.
+     * 0 selects nothing. Any value outside 1–5 checks no button, unless checkedView still holds a
+     * button from earlier.
      */
     private Integer place=0;
 
@@ -46,22 +46,22 @@ public class PlaceModel extends EpoxyModel<View> {
         _Place5.setOnClickListener(placeListener);
         _Place5.setTag(5);
 
-        // A place outside 1–5 leaves pView unchanged.
+        // A place outside 1–5 leaves checkedView unchanged.
         switch (place) {
             case 1:
-                pView = _Place1;
+                checkedView = _Place1;
                 break;
             case 2:
-                pView = _Place2;
+                checkedView = _Place2;
                 break;
             case 3:
-                pView = _Place3;
+                checkedView = _Place3;
                 break;
             case 4:
-                pView = _Place4;
+                checkedView = _Place4;
                 break;
             case 5:
-                pView = _Place5;
+                checkedView = _Place5;
                 break;
         }
 
@@ -73,8 +73,8 @@ public class PlaceModel extends EpoxyModel<View> {
         _Place4.setChecked(false);
         _Place5.setChecked(false);
 
-        if(pView != null) {
-            ((RadioButton) pView).setChecked(true);
+        if(checkedView != null) {
+            ((RadioButton) checkedView).setChecked(true);
         }
     }
 
@@ -105,7 +105,7 @@ public class PlaceModel extends EpoxyModel<View> {
             _Place4.setChecked(false);
             _Place5.setChecked(false);
             ((RadioButton)v).setChecked(true);
-            pView = v;
+            checkedView = v;
         }
     };
 }
