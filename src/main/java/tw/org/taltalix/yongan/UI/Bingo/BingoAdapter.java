@@ -59,8 +59,7 @@ public class BingoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 int tempID = context.getResources().getIdentifier(bingoVO.getImageRes()
                         , "drawable", context.getPackageName());
 
-                Integer myInt = tempID;
-                recyOnbind.ivBingo.setImageResource(myInt);
+                recyOnbind.ivBingo.setImageResource(tempID);
             }
         }
         else { //沒有被選到
@@ -69,8 +68,7 @@ public class BingoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 int tempID = context.getResources().getIdentifier(bingoVO.getImageRes_disable()
                         , "drawable", context.getPackageName());
 
-                Integer myInt = tempID;
-                recyOnbind.ivBingo.setImageResource(myInt);
+                recyOnbind.ivBingo.setImageResource(tempID);
             }
         }
 
