@@ -210,7 +210,7 @@ public class BingoTableFragment extends Fragment {
     private void TestAddNumber() {
         // Math.random() * 25 falls in [0, 25), so the cast gives a position from 0 to 24. The card
         // must have 25 cells.
-        int randomNum = (int) (Math.random() * 25.0 + 0.0);
+        int randomNum = (int) (Math.random() * 25.0);
         //將號碼給selected
         bingoNumberObjList.get(randomNum).setSelected(true);
         if (bingoNumberObjList == null) {
@@ -304,7 +304,7 @@ public class BingoTableFragment extends Fragment {
     private void DisplayTable(BingoTableObj tableObj) {
         myLog.showLog("單一", tableObj.getSpeciesTableObject());
         String nummerTempStr[];
-        String str = tableObj.getSpeciesTableObject().toString();
+        String str = tableObj.getSpeciesTableObject();
         // Drops the first and last character and splits on commas. For example, "[3,7,12]" becomes
         // "3", "7" and "12". The pieces are not trimmed, so the string must have no spaces after
         // its commas.
