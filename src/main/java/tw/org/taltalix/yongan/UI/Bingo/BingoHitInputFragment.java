@@ -121,7 +121,7 @@ public class BingoHitInputFragment extends Fragment {
 
                 // Only checks that each field is non-empty. The format of the phone and email is
                 // not checked.
-                boolean isInputFilledIn = CheckIfEmpty(etName, etPhone, etEmail);
+                boolean isInputFilledIn = CheckIfFilledIn(etName, etPhone, etEmail);
                 if(isInputFilledIn){
                     JSONObject jsonObject = new JSONObject();
                     try{
@@ -195,7 +195,7 @@ public class BingoHitInputFragment extends Fragment {
      * Returns true only when all three fields contain text. matches("") is true only for an empty
      * string.
      */
-    private boolean CheckIfEmpty(EditText name, EditText phone, EditText email) {
+    private boolean CheckIfFilledIn(EditText name, EditText phone, EditText email) {
 
         boolean empty1 = name.getText().toString().matches("");
         boolean empty2 = phone.getText().toString().matches("");

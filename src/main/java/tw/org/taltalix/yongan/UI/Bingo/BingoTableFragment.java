@@ -1117,7 +1117,7 @@ public class BingoTableFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // When any field is empty, the dialog stays open and nothing is shown to the user.
-                boolean isOk = CheckIfEmpty(_et_name, _et_phone, _et_email);
+                boolean isOk = CheckIfFilledIn(_et_name, _et_phone, _et_email);
                 if (isOk) {
                     mDialog.dismiss();
                     JSONObject jsonObject = new JSONObject();
@@ -1148,7 +1148,7 @@ public class BingoTableFragment extends Fragment {
         mDialog.show();
     }
 
-    private boolean CheckIfEmpty(EditText _et_name, EditText _et_phone, EditText _et_email) {
+    private boolean CheckIfFilledIn(EditText _et_name, EditText _et_phone, EditText _et_email) {
         boolean isEmpty, isName, isPhone, isEmail;
         isName = _et_name.getText().toString().matches("");
         isPhone = !_et_phone.getText().toString().matches("");
