@@ -1149,18 +1149,18 @@ public class BingoTableFragment extends Fragment {
     }
 
     private boolean CheckIfFilledIn(EditText _et_name, EditText _et_phone, EditText _et_email) {
-        boolean isEmpty, isName, isPhone, isEmail;
-        isName = _et_name.getText().toString().matches("");
-        isPhone = !_et_phone.getText().toString().matches("");
-        isEmail = !_et_email.getText().toString().matches("");
+        boolean isFilledIn, isNameEmpty, hasPhone, hasEmail;
+        isNameEmpty = _et_name.getText().toString().matches("");
+        hasPhone = !_et_phone.getText().toString().matches("");
+        hasEmail = !_et_email.getText().toString().matches("");
         // Returns true only when name, phone and email are all non-empty.
-        if (!isName && isPhone && isEmail) {
+        if (!isNameEmpty && hasPhone && hasEmail) {
 
-            isEmpty = true;
+            isFilledIn = true;
         } else {
-            isEmpty = false;
+            isFilledIn = false;
         }
-        return isEmpty;
+        return isFilledIn;
     }
 
     private void ShowIfLineWaitTomorrowDialog() {
