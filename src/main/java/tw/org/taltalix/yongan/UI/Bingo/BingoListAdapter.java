@@ -19,11 +19,11 @@ import tw.org.taltalix.yongan.R;
 public class BingoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
-    private List<String> binListAdapter;
+    private List<String> ticketNums;
 
-    public BingoListAdapter(Context context, List<String> binListAdapter) {
+    public BingoListAdapter(Context context, List<String> ticketNums) {
         this.context = context;
-        this.binListAdapter = binListAdapter;
+        this.ticketNums = ticketNums;
     }
 
     @NonNull
@@ -35,7 +35,7 @@ public class BingoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        String str = binListAdapter.get(position);
+        String str = ticketNums.get(position);
         RecyclerViewViewHolder recyOnbind = (RecyclerViewViewHolder)holder;
         // Numbering follows the adapter position. For example, position 0 shows "1. " before its
         // text.
@@ -46,14 +46,14 @@ public class BingoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Replaces the list reference and redraws all rows. No item-level change events are sent.
      */
-    public void UpdateData(ArrayList<String> binListAdapter) {
-        this.binListAdapter = binListAdapter;
+    public void UpdateData(ArrayList<String> ticketNums) {
+        this.ticketNums = ticketNums;
         notifyDataSetChanged();
     }
 
     @Override
     public int getItemCount() {
-        return binListAdapter.size();
+        return ticketNums.size();
     }
 
     class RecyclerViewViewHolder extends RecyclerView.ViewHolder {
