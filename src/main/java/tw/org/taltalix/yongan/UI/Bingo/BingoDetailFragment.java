@@ -46,11 +46,11 @@ public class BingoDetailFragment extends Fragment {
         // Required empty public constructor
     }
 
-    public static BingoDetailFragment newInstance(String arg, String arg1) {
+    public static BingoDetailFragment newInstance(String data, String animalData) {
         BingoDetailFragment fragment = new BingoDetailFragment();
         Bundle args = new Bundle();
-        args.putString("data", arg);
-        args.putString("animalData", arg1);
+        args.putString("data", data);
+        args.putString("animalData", animalData);
         fragment.setArguments(args);
         return fragment;
     }
