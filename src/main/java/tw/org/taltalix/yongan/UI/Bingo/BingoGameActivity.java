@@ -59,15 +59,15 @@ public class BingoGameActivity extends AppCompatActivity {
     }
 
     /**
-     * With flag true the fragment is added without a back-stack entry, so the pop methods here
+     * With noBackStack true the fragment is added without a back-stack entry, so the pop methods here
      * cannot remove it.
      */
-    public void addBodyFragment(Fragment fragment, String str, boolean flag) {
+    public void addBodyFragment(Fragment fragment, String str, boolean noBackStack) {
         FragmentManager mFragmentManager = getSupportFragmentManager();
 
         FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
         // add fragment start
-        if (!flag) {
+        if (!noBackStack) {
             mFragmentTransaction.addToBackStack(null);
         }
         mFragmentTransaction.add(R.id.content_frame, fragment);
