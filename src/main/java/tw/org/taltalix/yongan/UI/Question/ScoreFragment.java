@@ -43,11 +43,11 @@ public class ScoreFragment extends Fragment {
     /**
      * The second argument is the answered exam as JSON, stored under "data".
      */
-    public static ScoreFragment newInstance(String type ,String stringBitmap) {
+    public static ScoreFragment newInstance(String type ,String json) {
         ScoreFragment fragment = new ScoreFragment();
         Bundle bundle = new Bundle();
         bundle.putString("type",type);
-        bundle.putString("data",stringBitmap);
+        bundle.putString("data",json);
         fragment.setArguments(bundle);
         return fragment;
     }
