@@ -7,7 +7,7 @@ public interface QuestionI {
         /**
          * In QuestionP a failed request calls this with an empty type and null data.
          */
-        void onGetQuestion(String type , ExamObj rows_exam);
+        void onGetQuestion(String type , ExamObj exam);
     }
 
     public interface Presenter{
