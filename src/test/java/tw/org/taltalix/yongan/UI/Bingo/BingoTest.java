@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 32, the bingo: the stand-in draws the species of bingo-species.json one a day from stubs.bingo.start. */
+/** The bingo: the stand-in draws the species of bingo-species.json one a day from stubs.bingo.start. */
 @RunWith(RobolectricTestRunner.class)
 public class BingoTest {
     private static final LocalDate START = LocalDate.now();

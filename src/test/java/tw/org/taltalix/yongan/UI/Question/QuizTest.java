@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 33, the quiz 生態金頭腦: ten questions of the grade picked, from the stand-in's bingo-exam.json. */
+/** The quiz 生態金頭腦: ten questions of the grade picked, from the stand-in's bingo-exam.json. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
     private MainActivity main;
