@@ -197,11 +197,11 @@ public class BingoHitInputFragment extends Fragment {
      */
     private boolean CheckIfFilledIn(EditText name, EditText phone, EditText email) {
 
-        boolean empty1 = name.getText().toString().matches("");
-        boolean empty2 = phone.getText().toString().matches("");
-        boolean empty3 = email.getText().toString().matches("");
+        boolean isNameEmpty = name.getText().toString().matches("");
+        boolean isPhoneEmpty = phone.getText().toString().matches("");
+        boolean isEmailEmpty = email.getText().toString().matches("");
 
-        if (empty1 || empty2 || empty3)
+        if (isNameEmpty || isPhoneEmpty || isEmailEmpty)
             return false;
         else
             return true;
