@@ -8,11 +8,11 @@ import tw.org.taltalix.yongan.Model.Gson.ScoreObj;
  */
 public interface GameI {
     interface View{
-        void onGetObjInfoByBeacon(CollectionObj.CollectsObj s);
-        void onGetUserCollectsInfo(ScoreObj s);
+        void onGetObjInfoByBeacon(CollectionObj.CollectsObj collectsObj);
+        void onGetUserCollectsInfo(ScoreObj scoreObj);
     }
     interface Presenter{
-        void doGetObjInfoByBeacon(String p1,String p2,String p3);
-        void doGetUserCollectsInfo(String p1,String p2);//user取積分
+        void doGetObjInfoByBeacon(String major,String minor,String power);
+        void doGetUserCollectsInfo(String account,String objSeqNo);//user取積分
     }
 }

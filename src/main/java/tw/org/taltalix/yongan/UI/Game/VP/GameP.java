@@ -30,14 +30,14 @@ public class GameP implements GameI.Presenter {
     }
 
     @Override
-    public void doGetObjInfoByBeacon(String p1, String p2, String p3) {
+    public void doGetObjInfoByBeacon(String major, String minor, String power) {
         // The account is read from the current member on every call and sent as the fourth request
         // argument, so a member object must exist before this runs.
         String account = AnalyticsApplication.getInstance().getMemberObj().getAccount();
         // Both paths end in onGetObjInfoByBeacon. The error path passes null, so the view has to
         // treat null as failure.
         mSubscription.add(NetworkRequest.performAsyncRequest(
-                mRetrofitAPIs.doGetObjInfoByBeacon(p1, p2, p3, account),(new Action1<CollectionObj.CollectsObj>() {
+                mRetrofitAPIs.doGetObjInfoByBeacon(major, minor, power, account),(new Action1<CollectionObj.CollectsObj>() {
                     @Override
                     public void call(CollectionObj.CollectsObj c) {
                         Log.d("objobj","+"+ JsonHelper.toJson(c));
@@ -53,10 +53,10 @@ public class GameP implements GameI.Presenter {
     }
 
     @Override
-    public void doGetUserCollectsInfo(String p1, String p2) {
+    public void doGetUserCollectsInfo(String account, String objSeqNo) {
         // Same pattern as above: success passes the score object, failure logs and passes null.
         mSubscription.add(NetworkRequest.performAsyncRequest(
-                mRetrofitAPIs.doGetUserCollectsInfo(p1,p2), (new Action1<ScoreObj>() {
+                mRetrofitAPIs.doGetUserCollectsInfo(account,objSeqNo), (new Action1<ScoreObj>() {
                     @Override
                     public void call(ScoreObj s) {
                        mView.onGetUserCollectsInfo(s);
