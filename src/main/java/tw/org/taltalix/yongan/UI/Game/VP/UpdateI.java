@@ -11,6 +11,6 @@ public interface UpdateI {
 
     }
     interface Presenter{
-        void doCheckDeviceVer(String p1, String p2);
+        void doCheckDeviceVer(String platform, String version);
     }
 }

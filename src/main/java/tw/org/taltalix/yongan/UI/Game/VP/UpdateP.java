@@ -22,11 +22,11 @@ public class UpdateP implements UpdateI.Presenter {
         mSubscription = s;
     }
     @Override
-    public void doCheckDeviceVer(String p1, String p2) {
+    public void doCheckDeviceVer(String platform, String version) {
         // The subscription joins the owner's list. An error is logged and reaches the view as null
         // rather than as an exception.
         mSubscription.add(NetworkRequest.performAsyncRequest(
-                mRetrofitAPIs.doCheckDeviceVer(p1,p2),(new Action1<UpdateObj>() {
+                mRetrofitAPIs.doCheckDeviceVer(platform,version),(new Action1<UpdateObj>() {
                     @Override
                     public void call(UpdateObj u) {
                         mView.onCheckDeviceVer(u);
