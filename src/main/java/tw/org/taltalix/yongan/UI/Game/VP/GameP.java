@@ -23,10 +23,10 @@ public class GameP implements GameI.Presenter {
     private APIsInterface mRetrofitAPIs;
     private List<Subscription> mSubscription;
 
-    public GameP(GameI.View view, APIsInterface apiInter, List<Subscription> s){
+    public GameP(GameI.View view, APIsInterface apiInter, List<Subscription> subscription){
         mView = view;
         mRetrofitAPIs = apiInter;
-        mSubscription = s;
+        mSubscription = subscription;
     }
 
     @Override

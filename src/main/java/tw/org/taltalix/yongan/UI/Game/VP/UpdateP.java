@@ -16,10 +16,10 @@ public class UpdateP implements UpdateI.Presenter {
     private APIsInterface mRetrofitAPIs;
     private List<Subscription> mSubscription;
 
-    public UpdateP(UpdateI.View view, APIsInterface o, List<Subscription> s){
+    public UpdateP(UpdateI.View view, APIsInterface apis, List<Subscription> subscription){
         mView = view;
-        mRetrofitAPIs = o;
-        mSubscription = s;
+        mRetrofitAPIs = apis;
+        mSubscription = subscription;
     }
     @Override
     public void doCheckDeviceVer(String platform, String version) {

@@ -19,10 +19,10 @@ public class RankP implements RankI.Presenter {
     private RankI.View mView;
     private APIsInterface mRetrofitAPIs;
     private List<Subscription> mSubscription;
-    public RankP(RankI.View view, APIsInterface m , List<Subscription> s){
+    public RankP(RankI.View view, APIsInterface apis , List<Subscription> subscription){
         mView=view;
-        mRetrofitAPIs=m;
-        mSubscription=s;
+        mRetrofitAPIs=apis;
+        mSubscription=subscription;
     }
     @Override
     public void doGetRank() {
