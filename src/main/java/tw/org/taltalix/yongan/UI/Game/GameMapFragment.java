@@ -97,7 +97,7 @@ public class GameMapFragment extends Fragment implements GameI.View{
      * Holds 3, 4 or 5 at construction, but sendDelayMessage sets it to 2 before each use, so that
      * starting value never sets a delay.
      */
-    private Integer num = (int)(Math.random()*3) + 3;
+    private Integer scanDelaySeconds = (int)(Math.random()*3) + 3;
     private Boolean stopScan = true;
 
     public static GameMapFragment newInstance() {
@@ -215,8 +215,8 @@ public class GameMapFragment extends Fragment implements GameI.View{
     private void sendDelayMessage()
     {
         handler.removeMessages(0);
-        num = 2;
-        handler.sendEmptyMessageDelayed(0,1000 * num);
+        scanDelaySeconds = 2;
+        handler.sendEmptyMessageDelayed(0,1000 * scanDelaySeconds);
     }
 
 
@@ -510,7 +510,7 @@ public class GameMapFragment extends Fragment implements GameI.View{
 
                 if (mBeaconList.size() > 0)
                 {
-                    BleDevice checkTomatoBleDevice = null;
+                    BleDevice strongestBeacon = null;
                     for (BleDevice bleDevice : mBeaconList)
                     {
                         // getMajor returns 0 when no iBeacon prefix is found, so only real iBeacon
@@ -518,11 +518,11 @@ public class GameMapFragment extends Fragment implements GameI.View{
                         // least negative dBm) wins, and ties keep the first one.
                         if (getMajor(bleDevice.getScanRecord()) == 233){
                             Log.e("qqqqqqq", getMajor(bleDevice.getScanRecord()) + "@@@@");
-                            if (checkTomatoBleDevice == null){
-                                checkTomatoBleDevice = bleDevice;
+                            if (strongestBeacon == null){
+                                strongestBeacon = bleDevice;
                             }else{
-                                if (bleDevice.getRssi() > checkTomatoBleDevice.getRssi())
-                                    checkTomatoBleDevice = bleDevice;
+                                if (bleDevice.getRssi() > strongestBeacon.getRssi())
+                                    strongestBeacon = bleDevice;
                             }
                         }
                     }
@@ -530,8 +530,8 @@ public class GameMapFragment extends Fragment implements GameI.View{
                     // A rescan is queued only when nothing qualified. When a beacon is found,
                     // polling resumes only through onGetObjInfoByBeacon or the dialog's cancel
                     // button.
-                    if (checkTomatoBleDevice != null){
-                        getBeaconData(checkTomatoBleDevice.getScanRecord());
+                    if (strongestBeacon != null){
+                        getBeaconData(strongestBeacon.getScanRecord());
                     }else{
                         sendDelayMessage();
                     }
@@ -722,7 +722,7 @@ public class GameMapFragment extends Fragment implements GameI.View{
     }
 
     @Override
-    public void onGetUserCollectsInfo(ScoreObj mybookObj) {
+    public void onGetUserCollectsInfo(ScoreObj scoreObj) {
 
     }
 
