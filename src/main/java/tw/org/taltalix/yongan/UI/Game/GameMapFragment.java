@@ -478,9 +478,7 @@ public class GameMapFragment extends Fragment implements GameI.View{
     public static boolean isGPSEnabled(Context context) {
         LocationManager locationManager
                 = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        boolean isLocationManagerEnabled
-                = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return isLocationManagerEnabled;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
 
