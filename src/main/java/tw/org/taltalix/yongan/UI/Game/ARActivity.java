@@ -432,12 +432,11 @@ public class ARActivity extends AppCompatActivity implements GameI.View{
     }
 
     public void changeBodyFragment(Fragment fragment, boolean skipBackStack){
-        Fragment currFrag = fragment;
         // The container starts hidden and is shown on the first fragment swap.
         findViewById(R.id.game_content).setVisibility(View.VISIBLE);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.slide_in_right,R.anim.slide_out_left,R.anim.slide_in_left,R.anim.slide_out_right);
-        ft.replace(R.id.game_content, currFrag);
+        ft.replace(R.id.game_content, fragment);
         // With skipBackStack true, back leaves the activity instead of returning to the AR view.
         if (!skipBackStack)
             ft.addToBackStack(null);
