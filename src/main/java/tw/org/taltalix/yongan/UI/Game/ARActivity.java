@@ -213,7 +213,7 @@ public class ARActivity extends AppCompatActivity implements GameI.View{
                 arImageView.setVisibility(View.GONE);
 
                 playSound(1, 0);
-                Animation anim = new AlphaAnimation((float) 0, (float) 1);
+                Animation anim = new AlphaAnimation(0f, 1f);
                 anim.setDuration(500);
                 anim.setAnimationListener(new Animation.AnimationListener() {
                     @Override
@@ -478,8 +478,8 @@ public class ARActivity extends AppCompatActivity implements GameI.View{
             MemberObj memberObj = AnalyticsApplication.getInstance().getMemberObj();
             // Member score and badge count are kept as strings and must parse as integers; the
             // first row's score and badges are added to them.
-            memberObj.setScore(Integer.valueOf(Integer.parseInt(memberObj.getScore())) + Integer.parseInt(scoreObj.getRows().get(0).getScore()));
-            memberObj.setBadgeCnt("" + (Integer.valueOf(Integer.parseInt(memberObj.getBadgeCnt())) + Integer.parseInt(scoreObj.getRows().get(0).getBadgesGained())));
+            memberObj.setScore(Integer.parseInt(memberObj.getScore()) + Integer.parseInt(scoreObj.getRows().get(0).getScore()));
+            memberObj.setBadgeCnt("" + (Integer.parseInt(memberObj.getBadgeCnt()) + Integer.parseInt(scoreObj.getRows().get(0).getBadgesGained())));
             AnalyticsApplication.getInstance().setMemberObj(memberObj);
         }
 
