@@ -102,12 +102,11 @@ public class RankModel extends EpoxyModel<View> {
         // Digits are placed left to right. For rank "12", _Star1 shows 1 and _Star2 shows 2; for
         // rank "7", only _Star1 shows.
         for (int i = 0; i < rank.length(); i++) {
-            int j = i;
             //至少會有一個；
-            starList.get(j).setVisibility(View.VISIBLE);
+            starList.get(i).setVisibility(View.VISIBLE);
 
             Integer starNum = Integer.parseInt(rank.substring(i, i + 1));
-            starList.get(j).setBackground(ContextCompat.getDrawable(mContext, starImg.get(starNum)));
+            starList.get(i).setBackground(ContextCompat.getDrawable(mContext, starImg.get(starNum)));
 
             //for迴圈結束
         }
@@ -146,11 +145,10 @@ public class RankModel extends EpoxyModel<View> {
         // 1 to 9 plain digits; a sign or other character throws NumberFormatException, and a
         // longer score overruns scoreList.
         for (int i = score.length() - 1; i >= 0; i--) {
-            int j = i;
-            scoreList.get(j).setVisibility(View.VISIBLE);
+            scoreList.get(i).setVisibility(View.VISIBLE);
 
             Integer scoreNum = Integer.parseInt(score.substring(score.length() - 1 - i, score.length() - i));
-            scoreList.get(j).setBackground(ContextCompat.getDrawable(mContext, scoreImg.get(scoreNum)));
+            scoreList.get(i).setBackground(ContextCompat.getDrawable(mContext, scoreImg.get(scoreNum)));
         }
 
         /**
