@@ -92,18 +92,18 @@ public class BookAdapter extends EpoxyAdapter {
         }
         notifyModelsChanged();
 
-        Integer show = 0;
-        Integer total = 0;
         Integer score = 0;
+        Integer total = 0;
+        Integer show = 0;
 
-        // Example: collections with counts "2", "5" and "1" give score 3 and total 8. Each count
+        // Example: collections with counts "2", "5" and "1" give show 3 and total 8. Each count
         // must parse as an integer.
-        score = objs_message.size();
+        show = objs_message.size();
         for (CollectionObj.CollectsObj obj_message : objs_message) {
             total = total + Integer.parseInt(obj_message.getCount());
         }
 
-        badgeModel.setShow(score).setTotal(total).setScore(show);
+        badgeModel.setShow(show).setTotal(total).setScore(score);
         // setCount6 comes last because it redraws a header that is already bound. Counts set after
         // it would not show until the next bind.
         badgeModel
