@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24: the home game button opens the game screen, which checks the app's version; the AR help page. */
+/** The home game button opens the game screen, which checks the app's version; the AR help page. */
 @RunWith(RobolectricTestRunner.class)
 public class GameEntryTest {
     @After

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 25-27: the map hears a game beacon, the capture plays through the AR or the plain reveal, the cards. */
+/** The map hears a game beacon, the capture plays through the AR or the plain reveal, the cards. */
 @RunWith(RobolectricTestRunner.class)
 public class GamePlayTest {
     @After
@@ -94,7 +94,7 @@ public class GamePlayTest {
         Game.back(game, reveal);
     }
 
-    /** Job 23's game tutorial, from the reveal screen's help button. */
+    /** The game tutorial, from the reveal screen's help button. */
     @Test
     public void revealHelpShowsGameTutorial() {
         GameActivity game = Game.open(Game.login(MemberSteps.newAccount("說明")));

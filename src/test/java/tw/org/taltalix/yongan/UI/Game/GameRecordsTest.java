@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 28-30: the map's badge, book and rank icons show the member's records from the server. */
+/** The map's badge, book and rank icons show the member's records from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class GameRecordsTest {
     @Test

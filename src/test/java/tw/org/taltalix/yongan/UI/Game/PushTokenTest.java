@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import tw.org.taltalix.yongan.Model.FCM.MyFirebaseInstanceIDService;
 import tw.org.taltalix.yongan.Phone;
 
-/** Job 31: the system asks the instance-id service to refresh, and this install's token reaches the server. */
+/** The system asks the instance-id service to refresh, and this install's token reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTokenTest {
     @Test
