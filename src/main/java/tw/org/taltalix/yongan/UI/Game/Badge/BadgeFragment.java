@@ -35,7 +35,7 @@ import tw.org.taltalix.yongan.UI.Game.GameActivity;
  */
 public class BadgeFragment extends Fragment implements HornorI.View {
 
-    private RecyclerView _Rank;
+    private RecyclerView _Badge;
     private LoadingDialog loadingDialog;
     private ImageView _Cancel,_Q;
     private BadgeAdapter mBadgeAdapter;
@@ -70,14 +70,14 @@ public class BadgeFragment extends Fragment implements HornorI.View {
         pHornor = new HornorP(this, mRetrofitAPIs, mSubscription);
 
         _Cancel = (ImageView) v.findViewById(R.id.rank_cancel);
-        _Rank = (RecyclerView) v.findViewById(R.id.rank_view);
+        _Badge = (RecyclerView) v.findViewById(R.id.rank_view);
         _Q = (ImageView) v.findViewById(R.id.book_q);
 
         mBadgeAdapter = new BadgeAdapter(getContext());
 
-        _Rank.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        _Rank.setItemAnimator(new LandingAnimator());
-        _Rank.setAdapter(mBadgeAdapter);
+        _Badge.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        _Badge.setItemAnimator(new LandingAnimator());
+        _Badge.setAdapter(mBadgeAdapter);
 
 
         // Closing goes through back press so the activity's back-stack handling removes this
