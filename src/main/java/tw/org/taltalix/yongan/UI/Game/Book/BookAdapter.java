@@ -64,21 +64,21 @@ public class BookAdapter extends EpoxyAdapter {
      * Copies collected counts into the matching animals, refreshes every section row, then updates
      * the header. objs_badge must hold at least six entries, which are read by position.
      */
-    public void notifyData(List<CollectionObj.CollectsObj> objs_message, List<CollectionObj.BadgeObj> objs_badge) {
+    public void notifyData(List<CollectionObj.CollectsObj> objs_collect, List<CollectionObj.BadgeObj> objs_badge) {
         Gson gson = new Gson();
-        for (CollectionObj.CollectsObj obj_message : objs_message) {
+        for (CollectionObj.CollectsObj obj_collect : objs_collect) {
             for (int i = 0; i < this.objs.getList().size(); i++) {
                 MyBookObj.BookObj obj_book = this.objs.getList().get(i);
                 // Searching the serialised book for the seq number is only a coarse filter. The
                 // exact equality check below decides which animal is updated.
-                boolean bContain = gson.toJson(obj_book).contains(obj_message.getObjSeqNo());
+                boolean bContain = gson.toJson(obj_book).contains(obj_collect.getObjSeqNo());
 
                 if (bContain) {
                     for (int k = 0; k < obj_book.getAnimal().size(); k++) {
                         MyBookObj.AnimalObj obj_animal = obj_book.getAnimal().get(k);
-                        if (obj_animal.getSeqNo().equals(obj_message.getObjSeqNo())) {
+                        if (obj_animal.getSeqNo().equals(obj_collect.getObjSeqNo())) {
                             this.objs.getList().get(i).getAnimal()
-                                    .get(k).setObjCount(obj_message.getCount());
+                                    .get(k).setObjCount(obj_collect.getCount());
                         }
                     }
                 }
@@ -98,9 +98,9 @@ public class BookAdapter extends EpoxyAdapter {
 
         // Example: collections with counts "2", "5" and "1" give show 3 and total 8. Each count
         // must parse as an integer.
-        show = objs_message.size();
-        for (CollectionObj.CollectsObj obj_message : objs_message) {
-            total = total + Integer.parseInt(obj_message.getCount());
+        show = objs_collect.size();
+        for (CollectionObj.CollectsObj obj_collect : objs_collect) {
+            total = total + Integer.parseInt(obj_collect.getCount());
         }
 
         badgeModel.setShow(show).setTotal(total).setScore(score);
