@@ -353,16 +353,16 @@ public class CameraActivity extends AppCompatActivity implements GameI.View {
 
         // 頭部
         Integer _top[] = {230, 240, 180};
-        Integer _left[] = {800, 550, 250};
+        Integer _right[] = {800, 550, 250};
 
         // Math.random() is in [0, 1), so index is 0, 1 or 2 and picks one of three head positions.
         Integer index = (int) (Math.random() * 3);
 
         RelativeLayout.LayoutParams _params = (RelativeLayout.LayoutParams) _Head.getLayoutParams();
-        // setMargins takes left, top, right, bottom, so the _left values become the right margin.
+        // setMargins takes left, top, right, bottom, so the _right values go third.
         // Multiplying before dividing keeps precision: index 0 on a 1080 px display gives a top of
         // 230 * 1080 / 3360 = 73 and a right of 800 * 1080 / 1280 = 675.
-        _params.setMargins(0, _top[index] * h / 3360, _left[index] * w / 1280, 0);
+        _params.setMargins(0, _top[index] * h / 3360, _right[index] * w / 1280, 0);
         _Head.setVisibility(View.VISIBLE);
         _Head.setLayoutParams(_params);
 
